@@ -1,0 +1,8 @@
+package pro.zensatro.zensatro.events;
+
+/**
+ * Событие загрузки реклам
+ */
+
+public class AdvertsLoadedEvent {
+}

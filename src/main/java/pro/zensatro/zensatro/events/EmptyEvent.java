@@ -1,0 +1,7 @@
+package pro.zensatro.zensatro.events;
+
+/**
+ * Пустое событие
+ */
+public class EmptyEvent {
+}

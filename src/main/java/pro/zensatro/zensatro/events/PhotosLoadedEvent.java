@@ -1,0 +1,8 @@
+package pro.zensatro.zensatro.events;
+
+/**
+ * событие загрузки данных фотобанка
+ */
+
+public class PhotosLoadedEvent {
+}

@@ -1,0 +1,8 @@
+package pro.zensatro.zensatro.events;
+
+/**
+ * Событие выхода
+ */
+
+public class ResetUserEvent {
+}

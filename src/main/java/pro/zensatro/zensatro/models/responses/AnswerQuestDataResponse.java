@@ -1,0 +1,15 @@
+package pro.zensatro.zensatro.models.responses;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson body holding only the server's "message" text.
+ */
+public class AnswerQuestDataResponse {
+    @SerializedName("message")
+    private String message;
+
+    public String getMessage () {
+        return this.message;
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Gives the shared Sorter base a Person.JobTitleComparator for ordering and reads its label from
+ * the user_sort_position string through the Context that the base constructor receives.
+ */
+package pro.zensatro.zensatro.support.sorters.user;
+
+import android.content.Context;
+
+import java.util.Comparator;
+
+import pro.zensatro.zensatro.R;
+import pro.zensatro.zensatro.models.content.users.Person;
+import pro.zensatro.zensatro.support.sorters.Sorter;
+
+public class PersonJobTitleSorter extends Sorter<Person> {
+
+    public PersonJobTitleSorter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getName() {
+        return context.getString(R.string.user_sort_position);
+    }
+
+    @Override
+    protected Comparator<Person> getComparator() {
+        return new Person.JobTitleComparator();
+    }
+}

@@ -1,0 +1,7 @@
+package pro.zensatro.zensatro.support.widgets.chat;
+
+public interface ChatNewMessages {
+
+    int getNewMessagesPosition();
+
+}
