@@ -1,4 +1,5 @@
-// Stand-in for Realm 3.x (io.realm): a list of model objects.
+// Stand-in for Realm 3.x (io.realm): a list of model objects, a plain mutable list (Gson fills it
+// through its no-argument constructor); the store keeps a copy of it when its owner is stored.
 package io.realm;
 
 import java.util.ArrayList;
