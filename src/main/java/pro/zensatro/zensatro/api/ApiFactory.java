@@ -49,10 +49,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiFactory {
 
     /**
-     * Base URL for every Retrofit service. Relative paths in the interfaces such as "getEvents"
-     * resolve against it, so it must end with a slash.
+     * Base URL for every Retrofit service: the host, then API_URL. The "zensatro.host" system
+     * property (ending with a slash, e.g. "http://127.0.0.1:8080/") points the app at another
+     * host, such as the stand-in server on this machine; it is read on every call. Relative paths
+     * in the interfaces such as "getEvents" resolve against it, so it must end with a slash.
      */
-    public static final String API_ENDPOINT = "https://org.eventhub.example/api2/";
+    public static String getApiEndpoint() {
+        return System.getProperty("zensatro.host", BuildConfig.HOST) + API_URL;
+    }
 
     private static final String API_URL = "api2/";
 
@@ -192,7 +196,7 @@ public class ApiFactory {
     @NonNull
     private static Retrofit getRetrofit() {
         return new Retrofit.Builder()
-                .baseUrl(API_ENDPOINT)
+                .baseUrl(getApiEndpoint())
                 .addConverterFactory(GsonConverterFactory.create(GSON))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(CLIENT)
