@@ -15,7 +15,6 @@ import java.util.Map;
 
 import static standin.server.Store.i;
 import static standin.server.Store.pick;
-import static standin.server.Store.s;
 
 final class ProgramHandlers {
 
