@@ -69,7 +69,9 @@ final class UserHandlers {
      * gets a user without a password.
      */
     private static JsonElement authSocial(Call c) throws Call.ApiError {
-        String email = c.s("login").trim().toLowerCase();
+        // The key is computed from the e-mail as the app sent it; secrets are kept per address.
+        String login = c.s("login");
+        String email = login.trim().toLowerCase();
         if (!email.contains("@")) throw new Call.ApiError(1009, "Некорректный e-mail");
         if (!c.has("secret")) {
             String secret = Store.md5(email + System.nanoTime() + c.store.secrets.size());
@@ -79,7 +81,7 @@ final class UserHandlers {
             return data;
         }
         String secret = c.store.secrets.get(email);
-        if (secret == null || !(Store.md5(email + "81" + secret) + "29").equals(c.s("secret"))) {
+        if (secret == null || !(Store.md5(login + "81" + secret) + "29").equals(c.s("secret"))) {
             throw new Call.ApiError(1007, "Не удалось войти через социальную сеть");
         }
         c.store.secrets.remove(email);
