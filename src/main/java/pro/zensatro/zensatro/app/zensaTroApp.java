@@ -8,6 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.orhanobut.hawk.Hawk;
 import com.squareup.leakcanary.LeakCanary;
 import com.yandex.metrica.YandexMetrica;
+import com.yandex.metrica.YandexMetricaConfig;
 
 import io.fabric.sdk.android.Fabric;
 import io.realm.Realm;
@@ -64,7 +65,8 @@ public class zensaTroApp extends MultiDexApplication {
     private void initAnalytics() {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        YandexMetrica.activate(getApplicationContext(), getString(R.string.yandex_metric_api_key));
+        YandexMetrica.activate(getApplicationContext(),
+                YandexMetricaConfig.newConfigBuilder(getString(R.string.yandex_metric_api_key)).build());
         YandexMetrica.enableActivityAutoTracking(this);
 
         if (ConfigurationManager.getInstance().isCrashlyticsEnabled()) {
