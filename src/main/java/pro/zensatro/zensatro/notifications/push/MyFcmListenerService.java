@@ -532,7 +532,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                         .load(chatmate.getAvatar())
                         .asBitmap()
                         .centerCrop()
-                        .transform(new CropCircleTransformation(this))
+                        .transform(new CropCircleTransformation(Glide.get(this).getBitmapPool()))
                         .listener(new RequestListener<String, Bitmap>() {
                             // Returning false lets Glide carry on with its own failure handling
                             // after the placeholder is set.

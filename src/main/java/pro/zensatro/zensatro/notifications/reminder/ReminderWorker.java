@@ -139,6 +139,6 @@ public class ReminderWorker extends Worker {
             }
         }
 
-        return Result.SUCCESS;
+        return Result.success();
     }
 }

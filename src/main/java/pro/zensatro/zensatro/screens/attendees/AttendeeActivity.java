@@ -198,7 +198,7 @@ public class AttendeeActivity extends BaseActivity implements Tracking {
                 .load(attendee.getAvatar())
                 .centerCrop()
                 .placeholder(avatarPlaceholder)
-                .bitmapTransform(new CropCircleTransformation(this))
+                .bitmapTransform(new CropCircleTransformation(Glide.get(this).getBitmapPool()))
                 .crossFade()
                 .into(avatarView);
     }

@@ -83,7 +83,7 @@ public class BaseAttendeeHolder extends BaseViewHolder {
              .load(avatarPath)
              .centerCrop()
              .placeholder(textDrawable)
-             .bitmapTransform(new CropCircleTransformation(context))
+             .bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool()))
              .crossFade()
              .into(avatarView);
     }

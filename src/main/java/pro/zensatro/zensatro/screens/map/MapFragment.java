@@ -336,7 +336,6 @@ public class MapFragment extends BaseEmptyFragment implements PhotoViewAttacher.
         updateSelectedStand();
     }
 
-    @Override
     public void onOutsidePhotoTap() {
 
     }
@@ -349,7 +348,7 @@ public class MapFragment extends BaseEmptyFragment implements PhotoViewAttacher.
         if (attacher == null || selectedRecord == null)
             return;
 
-        Matrix matrix = attacher.getImageMatrix();
+        Matrix matrix = attacher.getDisplayMatrix();
         float[] values = new float[9];
         matrix.getValues(values);
 

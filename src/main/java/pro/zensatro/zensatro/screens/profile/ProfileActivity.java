@@ -608,7 +608,7 @@ public class ProfileActivity extends BaseActivity implements CompoundButton.OnCh
         .load(user.getAvatar())
         .placeholder(placeholder)
         .centerCrop()
-        .bitmapTransform(new CropCircleTransformation(this))
+        .bitmapTransform(new CropCircleTransformation(Glide.get(this).getBitmapPool()))
         .listener(new RequestListener<String, GlideDrawable>() {
 
           @Override

@@ -48,7 +48,7 @@ public class DrawerEventInfoHolder extends BaseViewHolder {
       Glide.with(zensaTroApp.getInstance())
           .load(icon)
           .centerCrop()
-          .bitmapTransform(new CropCircleTransformation(getContext()))
+          .bitmapTransform(new CropCircleTransformation(Glide.get(getContext()).getBitmapPool()))
           .crossFade()
           .into(iconView);
     }

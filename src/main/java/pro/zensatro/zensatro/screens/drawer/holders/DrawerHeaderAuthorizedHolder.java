@@ -52,7 +52,7 @@ public class DrawerHeaderAuthorizedHolder extends BaseDrawerHeaderHolder {
         .load(user.getAvatar())
         .placeholder(avatarPlaceholder)
         .centerCrop()
-        .bitmapTransform(new CropCircleTransformation(context))
+        .bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool()))
         .crossFade()
         .into(avatarView);
 

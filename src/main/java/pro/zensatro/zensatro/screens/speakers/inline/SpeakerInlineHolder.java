@@ -72,7 +72,7 @@ public class SpeakerInlineHolder extends BaseViewHolder {
                 .load(speaker.getAvatar())
                 .placeholder(placeholder)
                 .centerCrop()
-                .bitmapTransform(new CropCircleTransformation(context))
+                .bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool()))
                 .crossFade()
                 .into(avatarView);
     }

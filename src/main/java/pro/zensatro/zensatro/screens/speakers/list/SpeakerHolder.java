@@ -83,7 +83,7 @@ public class SpeakerHolder extends BaseViewHolder {
                 .load(speaker.getAvatar())
                 .placeholder(placeholder)
                 .centerCrop()
-                .bitmapTransform(new CropCircleTransformation(context))
+                .bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool()))
                 .crossFade()
                 .into(avatarView);
     }

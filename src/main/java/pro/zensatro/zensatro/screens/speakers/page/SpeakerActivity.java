@@ -166,7 +166,7 @@ public class SpeakerActivity extends BaseActivity
                 .load(speaker.getAvatar())
                 .placeholder(avatarPlaceholder)
                 .centerCrop()
-                .bitmapTransform(new CropCircleTransformation(this))
+                .bitmapTransform(new CropCircleTransformation(Glide.get(this).getBitmapPool()))
                 .crossFade()
                 .into(avatarView);
     }

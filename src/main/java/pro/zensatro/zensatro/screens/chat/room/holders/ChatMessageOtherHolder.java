@@ -59,7 +59,7 @@ public class ChatMessageOtherHolder extends ChatMessageHolder {
                         .load(message.getAuthor().getAvatar())
                         .centerCrop()
                         .placeholder(initialsAvatar)
-                        .bitmapTransform(new CropCircleTransformation(getContext()))
+                        .bitmapTransform(new CropCircleTransformation(Glide.get(getContext()).getBitmapPool()))
                         .crossFade()
                         .into(avatarView);
 
