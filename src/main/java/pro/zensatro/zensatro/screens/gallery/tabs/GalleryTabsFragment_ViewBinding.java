@@ -1,0 +1,42 @@
+package pro.zensatro.zensatro.screens.gallery.tabs;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import pro.zensatro.zensatro.R;
+
+/**
+ * Binds the gallery tabs' refresh layout, pager and tab layout.
+ */
+public class GalleryTabsFragment_ViewBinding<T extends GalleryTabsFragment> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public GalleryTabsFragment_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.view_tab_layout, "field 'tabLayout'", TabLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.swipeRefreshLayout = null;
+        target.viewPager = null;
+        target.tabLayout = null;
+
+        this.target = null;
+    }
+}
