@@ -21,7 +21,7 @@ public class NetworkUtils {
     public static boolean isOnlineWithMessage(Context context) {
         boolean online = isOnline(context);
         if (!online) {
-            Toast.makeText(context, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.base_error_no_connection, Toast.LENGTH_SHORT).show();
         }
         return online;
     }
