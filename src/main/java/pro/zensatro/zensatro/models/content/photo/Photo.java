@@ -5,10 +5,8 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
-import pro.zensatro.zensatro.support.utils.UriUtils;
-
 /**
- * A photo of the event gallery. photo is the image's path on the images host; ratingYour is 1
+ * A photo of the event gallery. photo is the image's URL; ratingYour is 1
  * when the current user liked it; read is a local flag that survives reloads.
  */
 public class Photo extends RealmObject implements PhotoRealmProxyInterface {
@@ -36,10 +34,10 @@ public class Photo extends RealmObject implements PhotoRealmProxyInterface {
     }
 
     /**
-     * The server sends one image per photo, so the list shows it scaled down.
+     * The server sends one image (a full URL) per photo, so the list shows it scaled down.
      */
     public String getThumbUrl() {
-        return UriUtils.getImageUrl(realmGet$photo());
+        return realmGet$photo();
     }
 
     public boolean isRead() {
