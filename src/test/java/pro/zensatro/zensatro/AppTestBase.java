@@ -1,0 +1,230 @@
+package pro.zensatro.zensatro;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
+import androidx.work.impl.WorkManagerImpl;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import pro.zensatro.zensatro.api.ApiFactory;
+import pro.zensatro.zensatro.app.ActivityLifecycleHandler;
+import pro.zensatro.zensatro.app.zensaTroApp;
+import pro.zensatro.zensatro.managers.AccessManager;
+import pro.zensatro.zensatro.managers.AuthHelper;
+import pro.zensatro.zensatro.managers.ConfigurationManager;
+import pro.zensatro.zensatro.managers.LanguageManager;
+import pro.zensatro.zensatro.models.content.users.User;
+import pro.zensatro.zensatro.repository.RepositoryProvider;
+import pro.zensatro.zensatro.support.utils.AvatarGenerator;
+
+import rx.schedulers.Schedulers;
+
+import standin.server.StandInServer;
+
+/**
+ * Runs each test as a fresh install of the app under Robolectric, against the stand-in server
+ * started in-process on a free port, and does the host's part that Robolectric leaves out: the
+ * androidx.startup provider that initialises WorkManager, screens opened from the intents the app
+ * starts, results handed back, and the process's singletons dropped between tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    public static final String ANNA = "anna.smirnova@example.ru";
+    public static final String ANNA_PASS = "anna2027";
+    public static final String IGOR = "igor.petrov@example.ru";
+    public static final String IGOR_PASS = "igor2027";
+
+    protected zensaTroApp app;
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** For each screen opened by another: the opener and the intent, to hand its result back. */
+    private final Map<Activity, Object[]> openers = new HashMap<>();
+
+    @Before
+    public void startHost() throws Exception {
+        System.setProperty("zensatro.host", StandInServer.start(0));
+        Robolectric.setupContentProvider(InitializationProvider.class,
+                "pro.zensatro.cardioevent.androidx-startup");
+        app = (zensaTroApp) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopHost() throws Exception {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            close(controllers.get(i));
+        }
+        // Ends the polling chains the screens and services left behind, as the end of a process would
+        Schedulers.shutdown();
+        Schedulers.start();
+        StandInServer.stop();
+        for (Class<?> type : new Class<?>[]{AccessManager.class, AuthHelper.class,
+                ConfigurationManager.class, LanguageManager.class, AvatarGenerator.class}) {
+            clearStatic(type, "instance");
+        }
+        clearStatic(ActivityLifecycleHandler.class, "curActivity");
+        clearStatic(EventBus.class, "defaultInstance");
+        clearStatic(WorkManagerImpl.class, "sDefaultInstance");
+    }
+
+    /** Opens the app from its launcher, as the home screen does, and lets it settle. */
+    protected Activity startApp() throws Exception {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return open(launcher);
+    }
+
+    /** Opens the screen an intent names, through its whole start, and lets it settle. */
+    protected Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        settle();
+        return controller.get();
+    }
+
+    /** Opens the screen that the given one started last, as the system would. */
+    protected Activity openNext(Activity from) throws Exception {
+        ShadowActivity.IntentForResult forResult = shadowOf(from).getNextStartedActivityForResult();
+        Intent intent = forResult != null ? forResult.intent : shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen was started", intent != null);
+        Activity opened = open(intent);
+        openers.put(opened, new Object[]{from, intent});
+        return opened;
+    }
+
+    /** Hands the result of a screen that finished back to the one that opened it, and closes it. */
+    protected Activity back(Activity finished) throws Exception {
+        assertTrue("the screen did not finish", finished.isFinishing());
+        Object[] opener = openers.remove(finished);
+        Activity from = (Activity) opener[0];
+        ShadowActivity shadow = shadowOf(finished);
+        shadowOf(from).receiveResult((Intent) opener[1], shadow.getResultCode(), shadow.getResultIntent());
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == finished) {
+                close(controller);
+            }
+        }
+        settle();
+        return from;
+    }
+
+    /** Signs in through the app's own repository, as the sign-in screen does. */
+    protected User signIn(String email, String password) {
+        return RepositoryProvider.provideUserRepository().auth(email, password, "test-device")
+                .toBlocking().first();
+    }
+
+    /**
+     * Runs the main looper until the app's calls to the server have answered and nothing is left
+     * to run now: rx chains answer on Schedulers.io() and post back to the main thread.
+     */
+    protected void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 20000;
+        int quiet = 0;
+        while (quiet < 8 && System.currentTimeMillis() < deadline) {
+            boolean busy = !looper.isIdle() || runningCalls() > 0;
+            looper.idle();
+            quiet = busy ? 0 : quiet + 1;
+            sleep(25);
+        }
+    }
+
+    /** Lets time pass on the main looper (delayed posts, debounces), then settles. */
+    protected void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    /** Settles until the condition holds, or fails after a while. */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            settle();
+        }
+    }
+
+    /** Every text shown under a view, in order, for assertions on what a screen shows. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collectTexts(view, out);
+        return out.toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static int runningCalls() {
+        try {
+            Field field = ApiFactory.class.getDeclaredField("CLIENT");
+            field.setAccessible(true);
+            return ((OkHttpClient) field.get(null)).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void close(ActivityController<? extends Activity> controller) {
+        // A screen may already be paused, stopped or destroyed: each step is tried on its own
+        for (Runnable step : new Runnable[]{controller::pause, controller::stop, controller::destroy}) {
+            try {
+                step.run();
+            } catch (RuntimeException ignored) {
+            }
+        }
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
