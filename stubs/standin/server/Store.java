@@ -13,9 +13,11 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,8 +51,15 @@ final class Store {
     /** View, click and follow counts of banners and partners. */
     final Map<String, Integer> counters = new HashMap<>();
 
+    /**
+     * The seed's dates lie around this day, the first day of event 278. They are moved by whole
+     * days so that it is today: the programme, its 'now', upcoming and past events hold on any day.
+     */
+    static final LocalDate SEED_DAY = LocalDate.of(2027, 4, 15);
+
     Store(JsonObject seed) {
         db = seed;
+        moveDates(db, ChronoUnit.DAYS.between(SEED_DAY, LocalDate.now()));
         JsonObject seedFiles = seed.has("files") ? seed.getAsJsonObject("files") : new JsonObject();
         for (String path : seedFiles.keySet()) {
             files.put(path, seedFiles.get(path).getAsString().getBytes(StandardCharsets.UTF_8));
@@ -58,6 +67,33 @@ final class Store {
         for (JsonObject user : all("users")) {
             normalizeUser(user);
         }
+    }
+
+    private static void moveDates(JsonElement element, long days) {
+        if (element.isJsonArray()) {
+            JsonArray array = element.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                JsonElement item = array.get(i);
+                if (isDate(item)) array.set(i, moved(item, days));
+                else moveDates(item, days);
+            }
+        } else if (element.isJsonObject()) {
+            JsonObject object = element.getAsJsonObject();
+            for (String key : object.keySet()) {
+                JsonElement value = object.get(key);
+                if (isDate(value)) object.add(key, moved(value, days));
+                else moveDates(value, days);
+            }
+        }
+    }
+
+    private static boolean isDate(JsonElement e) {
+        return e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()
+                && e.getAsString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}");
+    }
+
+    private static JsonPrimitive moved(JsonElement date, long days) {
+        return new JsonPrimitive(LocalDateTime.parse(date.getAsString(), DATE).plusDays(days).format(DATE));
     }
 
     //region Collections
