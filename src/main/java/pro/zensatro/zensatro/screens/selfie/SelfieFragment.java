@@ -29,6 +29,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -160,7 +161,10 @@ public class SelfieFragment extends BaseFragment {
     private static File drawFrame(String path, @Nullable Bitmap frame) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inMutable = true;
-        Bitmap photo = BitmapFactory.decodeFile(path, options);
+        Bitmap photo;
+        try (FileInputStream in = new FileInputStream(path)) {
+            photo = BitmapFactory.decodeStream(in, null, options);
+        }
         if (photo == null) {
             throw new IOException("The camera left no image in " + path);
         }
