@@ -13,8 +13,12 @@ import pro.zensatro.zensatro.repository.RepositoryProvider;
 import pro.zensatro.zensatro.screens.base.fragments.BaseFragment;
 import pro.zensatro.zensatro.support.utils.StringUtils;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
- * The signed-in user's event badge: name, job title and company from the cached profile.
+ * The signed-in user's event badge: name, job title and company from the profile, shown from the
+ * cache at once and again once the profile has loaded.
  */
 public class BadgeFragment extends BaseFragment {
 
@@ -34,8 +38,21 @@ public class BadgeFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Read from the cache, which sign-in and each profile load keep current.
-        User user = RepositoryProvider.provideUserRepository().getCurrentUser();
+        showUser(RepositoryProvider.provideUserRepository().getCurrentUser());
+        // Sign-in caches only the name; the job title and company come with the profile.
+        loadProfile();
+    }
+
+    private void loadProfile() {
+        compositeSubscription.add(RepositoryProvider.provideUserRepository().loadProfile()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoading)
+                .doOnEach(notification -> hideLoading())
+                .subscribe(this::showUser, this::handleError));
+    }
+
+    private void showUser(User user) {
         if (user == null) {
             return;
         }
