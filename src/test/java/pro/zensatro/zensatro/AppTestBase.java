@@ -109,30 +109,49 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
-    /** Opens the screen that the given one started last, as the system would. */
+    /** Opens the screen that the given one started last, as the system would: the opener stops. */
     protected Activity openNext(Activity from) throws Exception {
         ShadowActivity.IntentForResult forResult = shadowOf(from).getNextStartedActivityForResult();
         Intent intent = forResult != null ? forResult.intent : shadowOf(from).getNextStartedActivity();
         assertTrue("no screen was started", intent != null);
+        ActivityController<? extends Activity> opener = controllerOf(from);
+        if (opener != null && !from.isFinishing()) {
+            opener.pause().stop();
+        }
         Activity opened = open(intent);
         openers.put(opened, new Object[]{from, intent});
         return opened;
     }
 
-    /** Hands the result of a screen that finished back to the one that opened it, and closes it. */
+    /**
+     * Hands the result of a screen that finished back to the one that opened it, closes it, and
+     * brings the opener back to the front.
+     */
     protected Activity back(Activity finished) throws Exception {
         assertTrue("the screen did not finish", finished.isFinishing());
         Object[] opener = openers.remove(finished);
         Activity from = (Activity) opener[0];
         ShadowActivity shadow = shadowOf(finished);
+        close(controllerOf(finished));
+        ActivityController<? extends Activity> fromController = controllerOf(from);
+        if (!from.isFinishing() && fromController != null) {
+            fromController.restart();
+        }
         shadowOf(from).receiveResult((Intent) opener[1], shadow.getResultCode(), shadow.getResultIntent());
-        for (ActivityController<? extends Activity> controller : controllers) {
-            if (controller.get() == finished) {
-                close(controller);
-            }
+        if (!from.isFinishing() && fromController != null) {
+            fromController.resume();
         }
         settle();
         return from;
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        return null;
     }
 
     /** Signs in through the app's own repository, as the sign-in screen does. */
