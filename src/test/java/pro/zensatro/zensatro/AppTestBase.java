@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -32,17 +37,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import pro.zensatro.zensatro.api.ApiFactory;
 import pro.zensatro.zensatro.app.ActivityLifecycleHandler;
 import pro.zensatro.zensatro.app.zensaTroApp;
+import pro.zensatro.zensatro.config.Constants;
 import pro.zensatro.zensatro.managers.AccessManager;
 import pro.zensatro.zensatro.managers.AuthHelper;
 import pro.zensatro.zensatro.managers.ConfigurationManager;
 import pro.zensatro.zensatro.managers.LanguageManager;
 import pro.zensatro.zensatro.models.content.users.User;
 import pro.zensatro.zensatro.repository.RepositoryProvider;
+import pro.zensatro.zensatro.screens.main.MainActivity;
 import pro.zensatro.zensatro.support.utils.AvatarGenerator;
 
 import rx.schedulers.Schedulers;
@@ -152,6 +160,39 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Signs in, starts the app and visits the branded event it opens: the main screen with its drawer. */
+    protected MainActivity enterEvent(String email, String password) throws Exception {
+        signIn(email, password);
+        Activity event = openNext(startApp());
+        event.findViewById(R.id.event_visit).performClick();
+        waitFor("the event's visit", event::isFinishing);
+        return (MainActivity) back(event);
+    }
+
+    /** Types into the search box of the screen's toolbar menu and waits out the search's debounce. */
+    protected void search(Activity activity, String text) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(text, false);
+        sleep(Constants.SEARCH_DELAY + 100);
+        settle();
+    }
+
+    /** Taps a toolbar menu item, then the given row of the list dialog that it opened. */
+    protected void chooseFromMenu(Activity activity, int itemId, int row) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(itemId, 0);
+        settle();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getRecyclerView().findViewHolderForAdapterPosition(row).itemView.performClick();
+        settle();
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    protected void confirm() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
     }
 
     /** Signs in through the app's own repository, as the sign-in screen does. */

@@ -138,16 +138,16 @@ public class SpeakersFragment extends BaseListFragment<SpeakersAdapter> implemen
 
             adapter.notifyItemChanged(position);
 
-            // The event carries this fragment's id, so its own handler skips a reload that would
-            // only repeat the change already made here.
-            EventBus.getDefault().post(new FavoriteSpeakerEvent(getId(), speaker));
+            // The event carries this fragment's identity (getId() is the pager's, the same for
+            // both tabs), so only its own handler skips a reload that would repeat the change.
+            EventBus.getDefault().post(new FavoriteSpeakerEvent(hashCode(), speaker));
         });
     }
 
     @Subscribe
     public void onFavoriteSpeakerEvent(FavoriteSpeakerEvent event) {
         // Other fragments showing speakers reload from the cache so their favourite state matches.
-        if (event.getSenderId() != getId()) {
+        if (event.getSenderId() != hashCode()) {
             loadFromCache();
         }
     }
