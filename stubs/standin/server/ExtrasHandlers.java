@@ -223,8 +223,9 @@ final class ExtrasHandlers {
     }
     //endregion
 
-    /** Team points are what its members earned in the event; place is the rank by points. */
-    private static JsonElement getTeams(Call c) {
+    /** Team points are what its members earned in the event; place is the rank by points. For attendees only. */
+    private static JsonElement getTeams(Call c) throws Call.ApiError {
+        c.me();
         int eventId = c.eventId();
         List<JsonObject> teams = new ArrayList<>();
         for (JsonObject team : c.store.ofEvent("teams", eventId)) {

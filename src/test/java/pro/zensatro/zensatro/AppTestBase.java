@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -187,6 +188,29 @@ public abstract class AppTestBase {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getRecyclerView().findViewHolderForAdapterPosition(row).itemView.performClick();
         settle();
+    }
+
+    /** Taps the drawer's row of the item, as the user does, and lets the section settle. */
+    protected void tapDrawerItem(MainActivity main, int itemId) {
+        RecyclerView drawer = main.findViewById(R.id.drawer_recycler_view);
+        int position = 0;
+        while (drawer.getAdapter().getItemId(position) != itemId) {
+            position++;
+        }
+        drawer.scrollToPosition(position);
+        idleFor(100);
+        drawer.getLayoutManager().findViewByPosition(position).performClick();
+        settle();
+    }
+
+    /** The row of a list that shows the text. */
+    protected static View rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in\n" + texts(list));
     }
 
     /** Taps the positive button of the dialog shown last. */

@@ -6,6 +6,7 @@ import java.util.List;
 
 import pro.zensatro.zensatro.api.ApiFactory;
 import pro.zensatro.zensatro.api.ApiMap;
+import pro.zensatro.zensatro.api.response.ApiResponse;
 import pro.zensatro.zensatro.managers.AccessManager;
 import pro.zensatro.zensatro.models.content.teams.Team;
 import pro.zensatro.zensatro.repository.interfaces.TeamRepository;
@@ -15,8 +16,8 @@ import rx.Observable;
 public class DefaultTeamRepository implements TeamRepository {
 
     /**
-     * Replaces the cached teams of one event. A null response or null data still clears the old
-     * teams and leaves the event with none.
+     * Replaces the cached teams of one event. An error reply leaves them as they are; a reply
+     * with null data still clears the old teams and leaves the event with none.
      */
     @Override
     public Observable<List<Team>> load(int eventId) {
@@ -25,9 +26,8 @@ public class DefaultTeamRepository implements TeamRepository {
                 .withSession()
                 .build();
         return ApiFactory.getTeamsApi().loadTeams(args)
+                .flatMap(ApiResponse::handleError)
                 .flatMap(teamsResponse -> {
-                    // The response itself is not passed through handleError, so an error reply
-                    // with no data simply empties the cache.
                     Realm realm = Realm.getDefaultInstance();
                     realm.executeTransaction(realmParam -> {
                         // clean previous data

@@ -110,6 +110,6 @@ public class TeamActivity extends BaseActivity implements TeamAdapter.Listener, 
 
     @Override
     public void onItemClick(Attendee attendee) {
-        AttendeeActivity.startActivity(getApplicationContext(), attendee.getId());
+        AttendeeActivity.startActivity(this, attendee.getId());
     }
 }

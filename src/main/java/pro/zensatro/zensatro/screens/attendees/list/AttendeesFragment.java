@@ -152,8 +152,9 @@ public class AttendeesFragment extends BaseListFragment<AttendeeAdapter> impleme
 
             adapter.notifyItemChanged(position);
 
-            // The fragment id is sent as the sender so this fragment skips its own event.
-            EventBus.getDefault().post(new FavoriteAttendeeEvent(getId(), attendee));
+            // This fragment's identity is sent as the sender so that only it skips its own event
+            // (getId() is the pager's, the same for both tabs).
+            EventBus.getDefault().post(new FavoriteAttendeeEvent(hashCode(), attendee));
         });
     }
 
@@ -161,7 +162,7 @@ public class AttendeesFragment extends BaseListFragment<AttendeeAdapter> impleme
     public void onFavoriteAttendeeEvent(FavoriteAttendeeEvent event) {
         // Other attendee lists reload to show the change; the sender has already updated its row
         // in place.
-        if (event.getSenderId() != getId()) {
+        if (event.getSenderId() != hashCode()) {
             loadFromCache();
         }
     }
