@@ -3,12 +3,15 @@ package pro.zensatro.zensatro.attendees;
 import static java.util.Arrays.asList;
 import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
@@ -17,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
 import java.io.InputStream;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import pro.zensatro.zensatro.AppTestBase;
@@ -147,6 +152,30 @@ public class AttendeesTest extends AppTestBase {
         assertEquals(ChatRoomActivity.class, chat.getClass());
         assertEquals(4, chat.getIntent().getIntExtra(Extras.ExtrasChat.EXTRA_CHATMATE_ID, 0));
         assertEquals("Максим Волков", chat.getIntent().getStringExtra(Extras.ExtrasChat.EXTRA_CHAT_TITLE));
+    }
+
+    @Test
+    public void aSkypeNameOpensSkypeOnlyWhereItIsInstalled() throws Exception {
+        MainActivity main = enterEvent(ANNA, ANNA_PASS);
+        main.showFragment(R.id.id_drawer_item_attendees);
+        settle();
+        rowOf(page(main, false).recyclerView, "Дмитрий Соколов").performClick();
+        Activity attendee = openNext(main);
+        shadowOf(attendee).clearNextStartedActivities();
+        attendee.findViewById(R.id.contact_skype).performClick();
+        settle();
+        assertEquals(attendee.getString(R.string.user_skype_no_app),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertNull(nextStarted(attendee));
+
+        PackageInfo skype = new PackageInfo();
+        skype.packageName = "com.skype.raider";
+        skype.applicationInfo = new ApplicationInfo();
+        skype.applicationInfo.packageName = skype.packageName;
+        shadowOf(app.getPackageManager()).installPackage(skype);
+        attendee.findViewById(R.id.contact_skype).performClick();
+        confirm();
+        assertEquals("skype:d.sokolov.edu", nextStarted(attendee).getDataString());
     }
 
     @Test

@@ -51,6 +51,7 @@ public class SpeakersTest extends AppTestBase {
         assertEquals(asList("Андрей Ковалёв", "Вера Тихонова", "Денис Орлов", "Марина Белова",
                 "Ольга Захарова", "Павел Громов", "Сергей Мельников", "Эльвира Латыпова"), names(all));
         assertEquals(emptyList(), names(favourites));
+        assertEquals(main.getString(R.string.speaker_empty), favourites.emptyText.getText().toString());
 
         search(main, "ПРОФЕССОР");
         assertEquals(asList("Андрей Ковалёв", "Ольга Захарова"), names(all));
@@ -133,9 +134,7 @@ public class SpeakersTest extends AppTestBase {
         page(main, 0).recyclerView.getChildAt(7).performClick();
         Activity speaker = openNext(main);
         ImageView avatar = speaker.findViewById(R.id.speaker_header_avatar);
-        while (nextStarted(main) != null) {
-            // the banner of the section
-        }
+        shadowOf(speaker).clearNextStartedActivities();
         assertTrue(avatar.getDrawable() instanceof TextDrawable);
         avatar.performClick();
         assertNull(nextStarted(speaker));
