@@ -32,6 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 public final class StandInServer {
 
@@ -115,6 +116,18 @@ public final class StandInServer {
             }
         }
         return null;
+    }
+
+    /**
+     * Plays the organisers' back office for whoever runs the server in-process: reads or changes
+     * the newest server's data (seed.json's shape, dates moved) under its lock, e.g. to post an
+     * advert or to see the push token a user's device sent.
+     */
+    public static synchronized <T> T data(Function<JsonObject, T> access) {
+        Store store = RUNNING.get(RUNNING.size() - 1).store;
+        synchronized (store) {
+            return access.apply(store.db);
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -135,6 +135,18 @@ public abstract class AppTestBase {
         return from;
     }
 
+    /**
+     * Opens the app and visits the event that its start shows (the branded one) with the Visit
+     * button: the main screen, in the event. Sign in first where the visit needs it.
+     */
+    protected Activity visitEvent() throws Exception {
+        Activity main = startApp();
+        Activity event = openNext(main);
+        event.findViewById(R.id.event_visit).performClick();
+        settle();
+        return back(event);
+    }
+
     /** Signs in through the app's own repository, as the sign-in screen does. */
     protected User signIn(String email, String password) {
         return RepositoryProvider.provideUserRepository().auth(email, password, "test-device")
