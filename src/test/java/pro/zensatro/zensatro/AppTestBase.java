@@ -142,9 +142,24 @@ public abstract class AppTestBase {
     protected Activity visitEvent() throws Exception {
         Activity main = startApp();
         Activity event = openNext(main);
+        // The page covers the main screen, which comes back when it closes
+        ActivityController<? extends Activity> under = controllerOf(main);
+        under.pause().stop();
         event.findViewById(R.id.event_visit).performClick();
         settle();
-        return back(event);
+        back(event);
+        under.restart().resume();
+        settle();
+        return main;
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new IllegalArgumentException("not opened here: " + activity);
     }
 
     /** Signs in through the app's own repository, as the sign-in screen does. */

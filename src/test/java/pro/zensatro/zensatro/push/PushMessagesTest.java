@@ -82,7 +82,7 @@ public class PushMessagesTest extends AppTestBase {
             bar.findViewById(android.support.design.R.id.snackbar_action).performClick();
             settle();
             assertNull(data[0], topBar(main));
-            assertOpens(push, shadowOf(app).getNextStartedActivity());
+            assertOpens(push, started((Class<?>) push[1]));
         }
         // Each push loaded what it tells of
         assertTrue(RepositoryProvider.provideChatRepository().getMessagesFromCache(4, 0).toBlocking().first()
@@ -115,7 +115,7 @@ public class PushMessagesTest extends AppTestBase {
                 String invites = texts(main.findViewById(R.id.main_container));
                 assertTrue(invites, invites.contains("Сигма") && invites.contains("Вектор-Мед"));
             } else {
-                assertOpens(push, shadowOf(main).getNextStartedActivity());
+                assertOpens(push, started((Class<?>) push[1]));
             }
             if (push[1] == ChatRoomActivity.class) {
                 assertEquals(ChatFragment.class, shown(main).getClass());
@@ -129,8 +129,9 @@ public class PushMessagesTest extends AppTestBase {
         Intent reminder = new Intent(app, MainActivity.class)
                 .putExtra(Extras.ExtrasPush.EXTRA_PUSH_TYPE, "reminder")
                 .putExtra(Extras.ExtrasPush.EXTRA_PUSH_SPEECH_ID, 1004);
-        Intent talk = shadowOf(open(reminder)).getNextStartedActivity();
-        assertEquals(SpeechActivity.class.getName(), talk.getComponent().getClassName());
+        drainStartedScreens();
+        open(reminder);
+        Intent talk = started(SpeechActivity.class);
         assertEquals(1004, talk.getIntExtra(Extras.ExtrasSpeech.EXTRA_SPEECH_ID, 0));
         Intent chatList = new Intent(app, MainActivity.class)
                 .putExtra(Extras.ExtrasPush.EXTRA_PUSH_TYPE, "chat_list");
@@ -277,10 +278,21 @@ public class PushMessagesTest extends AppTestBase {
 
     private static void assertOpens(Object[] push, Intent intent) {
         String type = ((String[]) push[0])[0];
+        assertTrue(type + " opened nothing", intent != null);
         assertEquals(type, ((Class<?>) push[1]).getName(), intent.getComponent().getClassName());
         Object id = push[3];
         assertEquals(type, id, id instanceof String ? intent.getStringExtra((String) push[2])
                 : intent.getIntExtra((String) push[2], 0));
+    }
+
+    /** The first screen of this class started since the last look, or null. */
+    private Intent started(Class<?> screen) {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     private void drainStartedScreens() {

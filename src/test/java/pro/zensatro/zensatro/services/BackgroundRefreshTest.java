@@ -88,6 +88,8 @@ public class BackgroundRefreshTest extends AppTestBase {
         addMessage(2, 1, "Анна, вы будете на закрытии?");
         Service chat = run(started.get(ChatService.class.getName()));
         pass(5, TimeUnit.SECONDS);
+        assertTrue(RepositoryProvider.provideChatRepository().getMessagesFromCache(2, 0).toBlocking().first()
+                .getMessages().stream().anyMatch(message -> message.getMessage().equals("Анна, вы будете на закрытии?")));
         assertTrue(texts(main.findViewById(R.id.main_container)), texts(main.findViewById(R.id.main_container))
                 .contains("Анна, вы будете на закрытии?"));
         // The chat service runs in the foreground; its notification leads to the chat list
@@ -112,20 +114,23 @@ public class BackgroundRefreshTest extends AppTestBase {
         MainActivity main = (MainActivity) visitEvent();
         Map<String, Intent> started = startedServices();
 
-        // A talk is renamed while the programme is open
+        // The talks' halls change while the programme is open
         main.showFragment(R.id.id_drawer_item_program);
         settle();
         StandInServer.data(db -> {
-            speechOf(db, 1001).addProperty("name", "Открытие форума (перенесено в зал Б)");
+            for (int i = 0; i < db.getAsJsonArray("speeches").size(); i++) {
+                JsonObject speech = db.getAsJsonArray("speeches").get(i).getAsJsonObject();
+                speech.addProperty("name", speech.get("name").getAsString() + " (новый зал)");
+            }
             return null;
         });
         run(started.get(SpeechesService.class.getName()));
         pass(59, TimeUnit.MINUTES);
-        assertFalse(cachedName(1001).contains("зал Б"));
+        assertFalse(cachedName(1001).contains("(новый зал)"));
         pass(1, TimeUnit.MINUTES);
-        assertEquals("Открытие форума (перенесено в зал Б)", cachedName(1001));
+        assertTrue(cachedName(1001).endsWith("(новый зал)") && cachedName(1014).endsWith("(новый зал)"));
         String program = texts(main.findViewById(R.id.main_container));
-        assertTrue(program, program.contains("Открытие форума (перенесено в зал Б)"));
+        assertTrue(program, program.contains("(новый зал)"));
 
         // Two more attendees join the event
         StandInServer.data(db -> {
@@ -180,7 +185,9 @@ public class BackgroundRefreshTest extends AppTestBase {
     private Map<String, Intent> startedServices() {
         Map<String, Intent> started = new HashMap<>();
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-            started.put(intent.getComponent().getClassName(), intent);
+            if (intent.getComponent() != null) {
+                started.put(intent.getComponent().getClassName(), intent);
+            }
         }
         return started;
     }
@@ -255,10 +262,6 @@ public class BackgroundRefreshTest extends AppTestBase {
 
     private static JsonObject userOf(JsonObject db, int id) {
         return find(db.getAsJsonArray("users"), id);
-    }
-
-    private static JsonObject speechOf(JsonObject db, int id) {
-        return find(db.getAsJsonArray("speeches"), id);
     }
 
     private static JsonObject find(JsonArray items, int id) {

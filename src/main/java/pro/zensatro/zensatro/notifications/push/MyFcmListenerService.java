@@ -343,8 +343,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             NotificationChannel channel = new NotificationChannel(getString(R.string.default_notification_channel_id), name, importance);
             channel.setDescription(description);
             channel.enableLights(true);
-            // Takes a color resource id, not a resolved ARGB value as getNotification uses.
-            channel.setLightColor(R.color.push_color);
+            channel.setLightColor(ContextCompat.getColor(this, R.color.push_color));
             channel.enableVibration(true);
             channel.setVibrationPattern(new long[]{ 100, 200, 300, 400, 500, 400, 300, 200, 400 });
             channel.setShowBadge(false);
@@ -420,14 +419,18 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                                       int questionId) {
 
         TSnackbar sb = getSimpleSnackBar(currentActivity, title, body)
-                .setAction(R.string.notification_action_open, v -> openQuestions(speechId, questionId));
+                .setAction(R.string.notification_action_open, v -> openQuestions(currentActivity, speechId, questionId));
 
-        sb.getView().setOnClickListener(v -> openQuestions(speechId, questionId));
+        sb.getView().setOnClickListener(v -> openQuestions(currentActivity, speechId, questionId));
         showInAppNotification(sb);
     }
 
-    private void openQuestions(int speechId, int questionId) {
-        SpeechQuestionActivity.startActivity(this, speechId, questionId);
+    /**
+     * Started from the shown activity: this screen has no start for a new task, which a start
+     * from the service would need.
+     */
+    private void openQuestions(Activity currentActivity, int speechId, int questionId) {
+        SpeechQuestionActivity.startActivity(currentActivity, speechId, questionId);
     }
 
     private void showInviteSnackBar(Activity currentActivity,
