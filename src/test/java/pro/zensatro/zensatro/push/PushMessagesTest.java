@@ -1,6 +1,7 @@
 package pro.zensatro.zensatro.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,12 @@ public class PushMessagesTest extends AppTestBase {
             assertNull(data[0], topBar(main));
             assertOpens(push, started((Class<?>) push[1]));
         }
+        // A chat push from someone not yet among the cached attendees loads them
+        assertFalse(RepositoryProvider.provideAttendeeRepository().hasAttendee(11));
+        push("chat", "Алсу Хабибуллина", "Добрый день!", "chatmate", "11");
+        assertTrue(RepositoryProvider.provideAttendeeRepository().hasAttendee(11));
+        assertTrue(texts(topBar(main)).startsWith("Алсу Хабибуллина\nДобрый день!\n"));
+
         // Each push loaded what it tells of
         assertTrue(RepositoryProvider.provideChatRepository().getMessagesFromCache(4, 0).toBlocking().first()
                 .getMessages().stream().anyMatch(message -> message.getMessage().equals("Жду вас у стенда A1.")));
@@ -199,6 +206,15 @@ public class PushMessagesTest extends AppTestBase {
                     question.addProperty("answer", "Контролируйте калий раз в месяц.");
                 }
             }
+            // A new attendee writes too
+            JsonArray users = db.getAsJsonArray("users");
+            users.get(10).getAsJsonObject().getAsJsonArray("events").add(278);
+            JsonObject hello = item(db, "messages", 1002);
+            hello.addProperty("senderId", 11);
+            hello.addProperty("receiverId", 1);
+            hello.addProperty("message", "Добрый день!");
+            hello.addProperty("date", utc.format(new Date()));
+            hello.addProperty("parentMessageId", 0);
             JsonObject invite = new JsonObject();
             invite.addProperty("meetingId", 1405);
             invite.addProperty("eventId", 278);

@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ServiceController;
 import pro.zensatro.zensatro.AppTestBase;
 import pro.zensatro.zensatro.R;
 import pro.zensatro.zensatro.config.Extras;
+import pro.zensatro.zensatro.models.content.chat.ChatMessage;
 import pro.zensatro.zensatro.models.content.speech.Speech;
 import pro.zensatro.zensatro.repository.RepositoryProvider;
 import pro.zensatro.zensatro.screens.main.MainActivity;
@@ -86,15 +87,17 @@ public class BackgroundRefreshTest extends AppTestBase {
         main.showFragment(R.id.id_drawer_item_chat);
         settle();
         addMessage(2, 1, "Анна, вы будете на закрытии?");
+        addMessage(4, 1, "Спасибо за доклад!");
         Service chat = run(started.get(ChatService.class.getName()));
+        assertFalse(cachedMessages(2).contains("Анна, вы будете на закрытии?"));
         pass(5, TimeUnit.SECONDS);
-        assertTrue(RepositoryProvider.provideChatRepository().getMessagesFromCache(2, 0).toBlocking().first()
-                .getMessages().stream().anyMatch(message -> message.getMessage().equals("Анна, вы будете на закрытии?")));
-        assertTrue(texts(main.findViewById(R.id.main_container)), texts(main.findViewById(R.id.main_container))
-                .contains("Анна, вы будете на закрытии?"));
+        assertTrue(cachedMessages(2).contains("Анна, вы будете на закрытии?"));
+        assertTrue(cachedMessages(4).contains("Спасибо за доклад!"));
+        String chats = texts(main.findViewById(R.id.main_container));
+        assertTrue(chats, chats.contains("Анна, вы будете на закрытии?") && chats.contains("Спасибо за доклад!"));
         // The chat service runs in the foreground; its notification leads to the chat list
-        Intent chats = shadowOf(shadowOf(chat).getLastForegroundNotification().contentIntent).getSavedIntent();
-        assertEquals(ChatService.PUSH_TYPE_CHAT_LIST, chats.getStringExtra(Extras.ExtrasPush.EXTRA_PUSH_TYPE));
+        Intent tap = shadowOf(shadowOf(chat).getLastForegroundNotification().contentIntent).getSavedIntent();
+        assertEquals(ChatService.PUSH_TYPE_CHAT_LIST, tap.getStringExtra(Extras.ExtrasPush.EXTRA_PUSH_TYPE));
 
         // The organisers post two adverts while the adverts screen is open
         main.showFragment(R.id.id_drawer_item_adverts);
@@ -102,6 +105,7 @@ public class BackgroundRefreshTest extends AppTestBase {
         addAdvert(505, "Трансфер до гостиницы");
         addAdvert(506, "Фотозона у главного входа");
         run(started.get(UpdateService.class.getName()));
+        assertFalse(texts(main.findViewById(R.id.main_container)).contains("Трансфер до гостиницы"));
         pass(30, TimeUnit.SECONDS);
         String adverts = texts(main.findViewById(R.id.main_container));
         assertTrue(adverts, adverts.contains("Трансфер до гостиницы") && adverts.contains("Фотозона у главного входа")
@@ -212,6 +216,16 @@ public class BackgroundRefreshTest extends AppTestBase {
         });
         ticker.start();
         waitFor("the ticks", () -> !ticker.isAlive());
+    }
+
+    /** The texts of the cached messages of the chat with this attendee. */
+    private static List<String> cachedMessages(int chatmateId) {
+        List<String> texts = new ArrayList<>();
+        for (ChatMessage message : RepositoryProvider.provideChatRepository().getMessagesFromCache(chatmateId, 0)
+                .toBlocking().first().getMessages()) {
+            texts.add(message.getMessage());
+        }
+        return texts;
     }
 
     private static String cachedName(int speechId) {
