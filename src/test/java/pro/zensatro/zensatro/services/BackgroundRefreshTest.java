@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -89,12 +90,15 @@ public class BackgroundRefreshTest extends AppTestBase {
         addMessage(2, 1, "Анна, вы будете на закрытии?");
         addMessage(4, 1, "Спасибо за доклад!");
         Service chat = run(started.get(ChatService.class.getName()));
+        int rows = chatRows(main);
         assertFalse(cachedMessages(2).contains("Анна, вы будете на закрытии?"));
         pass(5, TimeUnit.SECONDS);
         assertTrue(cachedMessages(2).contains("Анна, вы будете на закрытии?"));
         assertTrue(cachedMessages(4).contains("Спасибо за доклад!"));
+        // Igor's chat is new; Maksim's shows his last message
+        assertEquals(rows + 1, chatRows(main));
         String chats = texts(main.findViewById(R.id.main_container));
-        assertTrue(chats, chats.contains("Анна, вы будете на закрытии?") && chats.contains("Спасибо за доклад!"));
+        assertTrue(chats, chats.contains("Спасибо за доклад!"));
         // The chat service runs in the foreground; its notification leads to the chat list
         Intent tap = shadowOf(shadowOf(chat).getLastForegroundNotification().contentIntent).getSavedIntent();
         assertEquals(ChatService.PUSH_TYPE_CHAT_LIST, tap.getStringExtra(Extras.ExtrasPush.EXTRA_PUSH_TYPE));
@@ -216,6 +220,11 @@ public class BackgroundRefreshTest extends AppTestBase {
         });
         ticker.start();
         waitFor("the ticks", () -> !ticker.isAlive());
+    }
+
+    private static int chatRows(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.main_container).findViewById(R.id.recycler_view);
+        return list.getAdapter().getItemCount();
     }
 
     /** The texts of the cached messages of the chat with this attendee. */

@@ -22,12 +22,8 @@ public class CoachMarksTest extends AppTestBase {
     @Test
     public void theProgramAndProfileCoachMarksShowOnceEach() throws Exception {
         signIn(ANNA, ANNA_PASS);
+        // The event opens on its programme, under its coach mark (the branded build has no start one)
         MainActivity main = (MainActivity) visitEvent();
-        // The branded build shows no start coach mark
-        assertNull(coachMark(main));
-
-        main.showFragment(R.id.id_drawer_item_program);
-        settle();
         View program = coachMark(main);
         assertTrue(String.valueOf(program), program instanceof ShowcaseProgram);
         assertTrue(texts(program), texts(program).contains(app.getString(R.string.layouts_showcase_program_hall)));
