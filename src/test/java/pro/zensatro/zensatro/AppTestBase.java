@@ -146,7 +146,7 @@ public abstract class AppTestBase {
         ActivityController<? extends Activity> under = controllerOf(main);
         under.pause().stop();
         event.findViewById(R.id.event_visit).performClick();
-        settle();
+        waitFor("the visit", event::isFinishing);
         back(event);
         under.restart().resume();
         settle();

@@ -84,7 +84,7 @@ public class BackgroundRefreshTest extends AppTestBase {
         Map<String, Intent> started = startedServices();
         assertEquals(started.keySet().toString(), 5, started.size());
 
-        // Igor writes to Anna while she looks at her chats
+        // Igor and Maksim write to Anna while she looks at her chats
         main.showFragment(R.id.id_drawer_item_chat);
         settle();
         addMessage(2, 1, "Анна, вы будете на закрытии?");
@@ -122,7 +122,7 @@ public class BackgroundRefreshTest extends AppTestBase {
         MainActivity main = (MainActivity) visitEvent();
         Map<String, Intent> started = startedServices();
 
-        // The talks' halls change while the programme is open
+        // The organisers rename the talks while the programme is open
         main.showFragment(R.id.id_drawer_item_program);
         settle();
         StandInServer.data(db -> {
@@ -175,7 +175,7 @@ public class BackgroundRefreshTest extends AppTestBase {
         signIn(ANNA, ANNA_PASS);
         Activity event = openNext(main);
         event.findViewById(R.id.event_visit).performClick();
-        settle();
+        waitFor("the visit", event::isFinishing);
         back(event);
         String host = System.getProperty("zensatro.host");
         System.setProperty("zensatro.host", "http://127.0.0.1:9/");
