@@ -145,6 +145,18 @@ public abstract class AppTestBase {
         return from;
     }
 
+    /**
+     * Opens the app and visits the event that its start shows (the branded one) with the Visit
+     * button: the main screen, in the event. Sign in first where the visit needs it.
+     */
+    protected Activity visitEvent() throws Exception {
+        Activity main = startApp();
+        Activity event = openNext(main);
+        event.findViewById(R.id.event_visit).performClick();
+        waitFor("the visit", event::isFinishing);
+        return back(event);
+    }
+
     private ActivityController<? extends Activity> controllerOf(Activity activity) {
         for (ActivityController<? extends Activity> controller : controllers) {
             if (controller.get() == activity) {
