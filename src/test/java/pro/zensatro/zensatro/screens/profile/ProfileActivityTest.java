@@ -41,9 +41,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import pro.zensatro.zensatro.AppTestBase;
 import pro.zensatro.zensatro.R;
-import pro.zensatro.zensatro.managers.AccessManager;
 import pro.zensatro.zensatro.repository.RepositoryProvider;
-import pro.zensatro.zensatro.repository.interfaces.EventRepository;
 import pro.zensatro.zensatro.screens.main.MainActivity;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -131,10 +129,7 @@ public class ProfileActivityTest extends AppTestBase {
 
     private Activity openProfile() throws Exception {
         signIn(ANNA, ANNA_PASS);
-        EventRepository events = RepositoryProvider.provideEventRepository();
-        events.loadEventInfo(278).toBlocking().first();
-        AccessManager.getInstance().setCurrentEvent(events.getEvent(278));
-        MainActivity main = (MainActivity) startApp();
+        MainActivity main = (MainActivity) visitEvent();
         main.onSimpleItemClick(R.id.id_drawer_item_profile);
         Activity profile = openNext(main);
         assertEquals(ProfileActivity.class, profile.getClass());

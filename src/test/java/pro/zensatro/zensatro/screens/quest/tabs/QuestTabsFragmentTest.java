@@ -24,9 +24,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import pro.zensatro.zensatro.AppTestBase;
 import pro.zensatro.zensatro.R;
-import pro.zensatro.zensatro.managers.AccessManager;
-import pro.zensatro.zensatro.repository.RepositoryProvider;
-import pro.zensatro.zensatro.repository.interfaces.EventRepository;
 import pro.zensatro.zensatro.screens.main.MainActivity;
 import pro.zensatro.zensatro.screens.quest.quests.QuestScannerActivity;
 
@@ -35,10 +32,7 @@ public class QuestTabsFragmentTest extends AppTestBase {
     @Test
     public void aScannedQuestCodeIsSentAndItsPointsAreShown() throws Exception {
         signIn(ANNA, ANNA_PASS);
-        EventRepository events = RepositoryProvider.provideEventRepository();
-        events.loadEventInfo(278).toBlocking().first();
-        AccessManager.getInstance().setCurrentEvent(events.getEvent(278));
-        MainActivity main = (MainActivity) startApp();
+        MainActivity main = (MainActivity) visitEvent();
         main.onSimpleItemSelected(R.id.id_drawer_item_quest);
         settle();
         TextView earned = main.findViewById(R.id.earned_points);
