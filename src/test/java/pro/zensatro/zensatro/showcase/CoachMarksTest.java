@@ -37,6 +37,7 @@ public class CoachMarksTest extends AppTestBase {
         marks.performClick();
         assertNull(coachMark(profile));
         profile.finish();
+        back(profile);
 
         // Not again: the programme opened anew, a new start of the app, the profile again
         main.showFragment(R.id.id_drawer_item_events);
