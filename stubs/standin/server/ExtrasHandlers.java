@@ -223,7 +223,10 @@ final class ExtrasHandlers {
     }
     //endregion
 
-    /** Team points are what its members earned in the event; place is the rank by points. For attendees only. */
+    /**
+     * Team points are what its members earned in the event; place is the rank by points. Like the
+     * app's teams section, for a signed-in user only.
+     */
     private static JsonElement getTeams(Call c) throws Call.ApiError {
         c.me();
         int eventId = c.eventId();
