@@ -175,15 +175,6 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** Signs in, starts the app and visits the branded event it opens: the main screen with its drawer. */
-    protected MainActivity enterEvent(String email, String password) throws Exception {
-        signIn(email, password);
-        Activity event = openNext(startApp());
-        event.findViewById(R.id.event_visit).performClick();
-        waitFor("the event's visit", event::isFinishing);
-        return (MainActivity) back(event);
-    }
-
     /** Types into the search box of the screen's toolbar menu and waits out the search's debounce. */
     protected void search(Activity activity, String text) {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);

@@ -55,7 +55,7 @@ public class AttendeesTest extends AppTestBase {
 
     @Test
     public void theTabsSearchSortRefreshAndStar() throws Exception {
-        MainActivity main = enterEvent(ANNA, ANNA_PASS);
+        MainActivity main = enter();
         main.showFragment(R.id.id_drawer_item_attendees);
         settle();
         AttendeesFragment all = page(main, false);
@@ -101,7 +101,7 @@ public class AttendeesTest extends AppTestBase {
 
     @Test
     public void anAttendeesPageShowsContactsTeamAndPointsZoomsAddsToContactsAndStartsAChat() throws Exception {
-        MainActivity main = enterEvent(ANNA, ANNA_PASS);
+        MainActivity main = enter();
         main.showFragment(R.id.id_drawer_item_attendees);
         settle();
         rowOf(page(main, false).recyclerView, "Максим Волков").performClick();
@@ -156,7 +156,7 @@ public class AttendeesTest extends AppTestBase {
 
     @Test
     public void aSkypeNameOpensSkypeOnlyWhereItIsInstalled() throws Exception {
-        MainActivity main = enterEvent(ANNA, ANNA_PASS);
+        MainActivity main = enter();
         main.showFragment(R.id.id_drawer_item_attendees);
         settle();
         rowOf(page(main, false).recyclerView, "Дмитрий Соколов").performClick();
@@ -180,7 +180,7 @@ public class AttendeesTest extends AppTestBase {
 
     @Test
     public void anAttendeeChosenBySearchForANewChatOpensTheChatRoom() throws Exception {
-        MainActivity main = enterEvent(ANNA, ANNA_PASS);
+        MainActivity main = enter();
         tapDrawerItem(main, R.id.id_drawer_item_chat);
         main.getToolbar().getMenu().performIdentifierAction(R.id.action_new_chat, 0);
         Activity select = openNext(main);
@@ -247,5 +247,11 @@ public class AttendeesTest extends AppTestBase {
     private static Intent nextStarted(Activity from) {
         IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
         return next == null ? null : next.intent;
+    }
+
+    /** Anna signs in and visits the branded event from the app's start: the main screen and its drawer. */
+    private MainActivity enter() throws Exception {
+        signIn(ANNA, ANNA_PASS);
+        return (MainActivity) visitEvent();
     }
 }

@@ -43,7 +43,7 @@ public class SpeakersTest extends AppTestBase {
 
     @Test
     public void theTabsSearchSortAndFollowAStar() throws Exception {
-        MainActivity main = enterEvent(ANNA, ANNA_PASS);
+        MainActivity main = enter();
         main.showFragment(R.id.id_drawer_item_speakers);
         settle();
         SpeakersFragment all = page(main, 0);
@@ -77,7 +77,7 @@ public class SpeakersTest extends AppTestBase {
 
     @Test
     public void aSpeakersPageShowsContactsAndTalksOpensATalkAndAddsToTheContacts() throws Exception {
-        MainActivity main = enterEvent(ANNA, ANNA_PASS);
+        MainActivity main = enter();
         main.showFragment(R.id.id_drawer_item_speakers);
         settle();
         page(main, 0).recyclerView.getChildAt(0).performClick();
@@ -127,7 +127,7 @@ public class SpeakersTest extends AppTestBase {
 
     @Test
     public void aSpeakerWithoutAPhotoShowsLettersAndOneWithAnEnabledNetworkItsLink() throws Exception {
-        MainActivity main = enterEvent(ANNA, ANNA_PASS);
+        MainActivity main = enter();
         main.showFragment(R.id.id_drawer_item_speakers);
         settle();
         // Эльвира Латыпова has no photo: her letters show and a tap on them opens nothing
@@ -193,5 +193,11 @@ public class SpeakersTest extends AppTestBase {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.speech_title)).getText().toString());
         }
         return titles;
+    }
+
+    /** Anna signs in and visits the branded event from the app's start: the main screen and its drawer. */
+    private MainActivity enter() throws Exception {
+        signIn(ANNA, ANNA_PASS);
+        return (MainActivity) visitEvent();
     }
 }

@@ -33,7 +33,7 @@ public class TeamsTest extends AppTestBase {
 
     @Test
     public void theRankingOpensATeamWhoseMembersOpenTheirPages() throws Exception {
-        MainActivity main = enterEvent(ANNA, ANNA_PASS);
+        MainActivity main = enter();
         tapDrawerItem(main, R.id.id_drawer_item_teams);
         RecyclerView ranking = main.findViewById(R.id.recycler_view);
         // Points are the members' (Красные 40 + 60 + 15 + 10), bars on the leader's scale, in each team's colour
@@ -63,7 +63,7 @@ public class TeamsTest extends AppTestBase {
 
     @Test
     public void aRefreshThatTheServerRefusesKeepsTheRankingAndSaysWhy() throws Exception {
-        MainActivity main = enterEvent(ANNA, ANNA_PASS);
+        MainActivity main = enter();
         tapDrawerItem(main, R.id.id_drawer_item_teams);
         RecyclerView ranking = main.findViewById(R.id.recycler_view);
         assertEquals(3, ranking.getChildCount());
@@ -93,5 +93,11 @@ public class TeamsTest extends AppTestBase {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Anna signs in and visits the branded event from the app's start: the main screen and its drawer. */
+    private MainActivity enter() throws Exception {
+        signIn(ANNA, ANNA_PASS);
+        return (MainActivity) visitEvent();
     }
 }
