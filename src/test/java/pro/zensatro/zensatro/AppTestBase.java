@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -100,6 +101,10 @@ public abstract class AppTestBase {
         clearStatic(ActivityLifecycleHandler.class, "curActivity");
         clearStatic(EventBus.class, "defaultInstance");
         clearStatic(WorkManagerImpl.class, "sDefaultInstance");
+        // The file provider keeps each authority's roots, and every test has its own folders
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Opens the app from its launcher, as the home screen does, and lets it settle. */
