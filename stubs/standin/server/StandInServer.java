@@ -130,6 +130,14 @@ public final class StandInServer {
         }
     }
 
+    /** How often the newest server counted this (e.g. "banner.601.view", "partner.202.mapView"). */
+    public static synchronized int count(String key) {
+        Store store = RUNNING.get(RUNNING.size() - 1).store;
+        synchronized (store) {
+            return store.counters.getOrDefault(key, 0);
+        }
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
             String path = exchange.getRequestURI().getPath();

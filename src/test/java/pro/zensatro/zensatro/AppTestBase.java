@@ -171,6 +171,15 @@ public abstract class AppTestBase {
         return back(event);
     }
 
+    /**
+     * Takes a screen to the background and back to the front, as when another screen covered it
+     * for a while: it pauses, stops, restarts (which starts it) and resumes, then settles.
+     */
+    protected void reenter(Activity activity) {
+        controllerOf(activity).pause().stop().restart().resume();
+        settle();
+    }
+
     private ActivityController<? extends Activity> controllerOf(Activity activity) {
         for (ActivityController<? extends Activity> controller : controllers) {
             if (controller.get() == activity) {
