@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -73,6 +76,8 @@ public abstract class AppTestBase {
         Robolectric.setupContentProvider(InitializationProvider.class,
                 "pro.zensatro.cardioevent.androidx-startup");
         app = (zensaTroApp) RuntimeEnvironment.getApplication();
+        // A device always has one; the sign-in screens send it
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
     @After
@@ -115,7 +120,9 @@ public abstract class AppTestBase {
         Intent intent = forResult != null ? forResult.intent : shadowOf(from).getNextStartedActivity();
         assertTrue("no screen was started", intent != null);
         Activity opened = open(intent);
-        openers.put(opened, new Object[]{from, intent});
+        // A forwarded result goes to whoever opened the screen that started this one
+        boolean forward = (intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0;
+        openers.put(opened, forward && openers.containsKey(from) ? openers.get(from) : new Object[]{from, intent});
         return opened;
     }
 
@@ -131,6 +138,22 @@ public abstract class AppTestBase {
                 close(controller);
             }
         }
+        settle();
+        return from;
+    }
+
+    /** As back(), then brings the opener to the front again (paused, resumed), as the system does. */
+    protected Activity backToFront(Activity finished) throws Exception {
+        Activity from = (Activity) openers.get(finished)[0];
+        ActivityController<? extends Activity> opener = null;
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == from) {
+                opener = controller;
+            }
+        }
+        opener.pause();
+        back(finished);
+        opener.resume();
         settle();
         return from;
     }
@@ -177,6 +200,49 @@ public abstract class AppTestBase {
         StringBuilder out = new StringBuilder();
         collectTexts(view, out);
         return out.toString();
+    }
+
+    /** Taps the view that shows the text, or its nearest clickable parent (a list row). */
+    protected static void clickText(View root, String text) {
+        View view = findText(root, text);
+        assertTrue("nothing shows " + text, view != null);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The drawer's rows by item id (the first of each id), each made and bound by the drawer's own
+     * adapter as the list would show it, so a click on one acts as a tap on that row.
+     */
+    @SuppressWarnings("unchecked")
+    protected static Map<Integer, View> drawerRows(Activity main) {
+        RecyclerView list = main.findViewById(R.id.drawer_recycler_view);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        Map<Integer, View> rows = new LinkedHashMap<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.putIfAbsent((int) adapter.getItemId(i), holder.itemView);
+        }
+        return rows;
     }
 
     private static void collectTexts(View view, StringBuilder out) {
