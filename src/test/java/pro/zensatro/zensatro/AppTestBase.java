@@ -202,6 +202,15 @@ public abstract class AppTestBase {
         return out.toString();
     }
 
+    /**
+     * Taps the view and settles: ButterKnife's click handlers take no second tap until the main
+     * looper has run once.
+     */
+    protected void tap(View view) {
+        assertTrue("cannot tap " + view, view.performClick());
+        settle();
+    }
+
     /** Taps the view that shows the text, or its nearest clickable parent (a list row). */
     protected static void clickText(View root, String text) {
         View view = findText(root, text);

@@ -37,18 +37,16 @@ public class VisitEventTest extends AppTestBase {
     public void visitSignsInLoadsTheEventAndOpensItsProgramme() throws Exception {
         Activity main = startApp();
         Activity event = openNext(main);
-        event.findViewById(R.id.event_visit).performClick();
-        settle();
+        tap(event.findViewById(R.id.event_visit));
 
         Activity register = openNext(event);
         assertEquals(RegisterOriginActivity.class, register.getClass());
-        register.findViewById(R.id.button_already_registered).performClick();
+        tap(register.findViewById(R.id.button_already_registered));
         Activity auth = openNext(register);
         assertEquals(AuthOriginActivity.class, auth.getClass());
         ((EditText) auth.findViewById(R.id.input_email)).setText(IGOR);
         ((EditText) auth.findViewById(R.id.input_password)).setText(IGOR_PASS);
-        auth.findViewById(R.id.button_login).performClick();
-        settle();
+        tap(auth.findViewById(R.id.button_login));
         back(auth);
 
         // Igor is registered for 278: no join, the data loads and the event becomes current
@@ -81,16 +79,14 @@ public class VisitEventTest extends AppTestBase {
         Activity event = openNext(main);
         assertEquals(EventActivity.class, event.getClass());
 
-        event.findViewById(R.id.event_visit).performClick();
-        settle();
+        tap(event.findViewById(R.id.event_visit));
         enterPromo("SOVET-2026");
         assertEquals(event.getString(R.string.event_wrong_promo), latestDialog().getContentView().getText().toString());
         assertFalse(event.isFinishing());
         assertEquals(0, AccessManager.getInstance().getCurrentEventId());
 
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
-        event.findViewById(R.id.event_visit).performClick();
-        settle();
+        tap(event.findViewById(R.id.event_visit));
         enterPromo(" sovet-2027");
         assertTrue(event.isFinishing());
         assertEquals(302, AccessManager.getInstance().getCurrentEventId());

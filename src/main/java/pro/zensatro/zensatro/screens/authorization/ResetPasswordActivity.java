@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import pro.zensatro.zensatro.R;
+import pro.zensatro.zensatro.config.Extras;
 import pro.zensatro.zensatro.repository.RepositoryProvider;
 import pro.zensatro.zensatro.screens.base.BaseActivity;
 import pro.zensatro.zensatro.screens.base.interfaces.Tracking;
@@ -41,6 +42,12 @@ public class ResetPasswordActivity extends BaseActivity implements Tracking {
         // validateEmail is handed to ValidateTextWatcher as its check, so the field's error state
         // follows the user's edits.
         emailInput.addTextChangedListener(new ValidateTextWatcher(this::validateEmail));
+
+        // The sign-in screen passes what was typed there; an empty extra leaves the field blank.
+        String email = getIntent().getStringExtra(Extras.ExtrasAuth.EXTRA_EMAIL);
+        if (StringUtils.isNonEmpty(email)) {
+            emailInput.setText(email);
+        }
     }
 
     private boolean validateEmail() {
