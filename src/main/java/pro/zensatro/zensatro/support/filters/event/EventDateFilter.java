@@ -6,6 +6,7 @@ import java.util.Date;
 
 import pro.zensatro.zensatro.models.content.event.Event;
 import pro.zensatro.zensatro.support.filters.base.BaseFilter;
+import pro.zensatro.zensatro.support.utils.DateUtils;
 
 public class EventDateFilter extends BaseFilter<Event> {
 
@@ -27,13 +28,13 @@ public class EventDateFilter extends BaseFilter<Event> {
     }
 
     /**
-     * Keeps events whose span covers the date, start and end inclusive; for example start 1st, end
-     * 3rd matches the 1st, 2nd and 3rd.
+     * Keeps events whose span covers the day that starts at the date, start and end inclusive; for
+     * example start 1st 09:00, end 3rd matches the 1st, 2nd and 3rd.
      */
     @Override
     protected RealmQuery<Event> filterNonEmpty(RealmQuery<Event> query) {
         return query
-                .lessThanOrEqualTo("startDate", date)
+                .lessThan("startDate", DateUtils.datePlusDays(date, 1))
                 .greaterThanOrEqualTo("endDate", date);
     }
 
