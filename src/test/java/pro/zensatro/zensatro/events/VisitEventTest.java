@@ -54,7 +54,7 @@ public class VisitEventTest extends AppTestBase {
         assertEquals(278, AccessManager.getInstance().getCurrentEventId());
         assertFalse(RepositoryProvider.provideSpeechRepository().getCachedList(null, null)
                 .toBlocking().first().isEmpty());
-        backToFront(event);
+        back(event);
 
         Map<Integer, View> drawer = drawerRows(main);
         assertTrue(drawer.containsKey(R.id.id_drawer_item_program));
