@@ -29,7 +29,6 @@ import pro.zensatro.zensatro.repository.RepositoryProvider;
 import pro.zensatro.zensatro.screens.events.EventActivity;
 import pro.zensatro.zensatro.screens.events.EventFilterActivity;
 import pro.zensatro.zensatro.screens.events.list.EventsFragment;
-import pro.zensatro.zensatro.screens.main.MainActivity;
 import pro.zensatro.zensatro.support.filters.event.EventPeriodFilter;
 
 public class BrowseEventsTest extends AppTestBase {
@@ -112,10 +111,9 @@ public class BrowseEventsTest extends AppTestBase {
     @Test
     public void myEventsListsOnlyTheEventsTheUserJoined() throws Exception {
         signIn(ANNA, ANNA_PASS);
-        MainActivity main = (MainActivity) startApp();
-        openNext(main);
-        main.showFragment(R.id.id_drawer_item_my_events);
-        settle();
+        Activity main = startApp();
+        // The branded event's page stays unopened: under it the drawer offers her events
+        tap(drawerRows(main).get(R.id.id_drawer_item_my_events));
         String upcoming = page(main, EventPeriodFilter.UPCOMING);
         assertTrue(upcoming, upcoming.contains(CARDIO) && !upcoming.contains(COUNCIL));
         assertEquals(SCHOOL, firstLine(page(main, EventPeriodFilter.PAST)));
