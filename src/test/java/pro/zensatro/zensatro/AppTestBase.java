@@ -241,18 +241,18 @@ public abstract class AppTestBase {
     }
 
     /**
-     * The drawer's rows by item id (the first of each id), each made and bound by the drawer's own
-     * adapter as the list would show it, so a click on one acts as a tap on that row.
+     * The drawer's rows by item id (the first of each id), as its list shows them: the list is
+     * laid out at its full length, so that each row is there, bound and tappable.
      */
-    @SuppressWarnings("unchecked")
     protected static Map<Integer, View> drawerRows(Activity main) {
         RecyclerView list = main.findViewById(R.id.drawer_recycler_view);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        list.measure(View.MeasureSpec.makeMeasureSpec(Math.max(list.getWidth(), 600), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
         Map<Integer, View> rows = new LinkedHashMap<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            rows.putIfAbsent((int) adapter.getItemId(i), holder.itemView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.putIfAbsent((int) list.getAdapter().getItemId(list.getChildAdapterPosition(row)), row);
         }
         return rows;
     }

@@ -114,7 +114,7 @@ public class AuthorizationTest extends AppTestBase {
         back(register);
         assertEquals("Пётр Новиков", RepositoryProvider.provideUserRepository().getCurrentUser().getName());
         // A new account isn't on the event's list: the visit adds it there, then makes it current
-        assertTrue(event.isFinishing());
+        waitFor("the event page to close", event::isFinishing);
         assertEquals(278, AccessManager.getInstance().getCurrentEventId());
         assertTrue(RepositoryProvider.provideEventRepository().getCurrentEvent().isMyEvent());
         assertEquals(Activity.RESULT_OK, shadowOf(event).getResultCode());
@@ -182,8 +182,7 @@ public class AuthorizationTest extends AppTestBase {
         typeHint(ulogin, "Фамилия", "Белов");
         clickText(ulogin.getWindow().getDecorView(), "Войти");
         back(ulogin);
-
-        assertTrue(auth.isFinishing());
+        waitFor("the sign-in screen to close", auth::isFinishing);
         User user = RepositoryProvider.provideUserRepository().loadProfile().toBlocking().first();
         assertEquals("sergey.belov@example.ru", user.getEmail());
         // The network's address is now in the profile on the server

@@ -50,7 +50,7 @@ public class VisitEventTest extends AppTestBase {
         back(auth);
 
         // Igor is registered for 278: no join, the data loads and the event becomes current
-        assertTrue(event.isFinishing());
+        waitFor("the event page to close", event::isFinishing);
         assertEquals(278, AccessManager.getInstance().getCurrentEventId());
         assertFalse(RepositoryProvider.provideSpeechRepository().getCachedList(null, null)
                 .toBlocking().first().isEmpty());
@@ -88,7 +88,7 @@ public class VisitEventTest extends AppTestBase {
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
         tap(event.findViewById(R.id.event_visit));
         enterPromo(" sovet-2027");
-        assertTrue(event.isFinishing());
+        waitFor("the event page to close", event::isFinishing);
         assertEquals(302, AccessManager.getInstance().getCurrentEventId());
         // The server has her on the event's list now
         RepositoryProvider.provideEventRepository().loadEventInfo(302).toBlocking().first();
