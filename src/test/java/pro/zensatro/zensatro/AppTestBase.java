@@ -8,12 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -35,17 +40,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import pro.zensatro.zensatro.api.ApiFactory;
 import pro.zensatro.zensatro.app.ActivityLifecycleHandler;
 import pro.zensatro.zensatro.app.zensaTroApp;
+import pro.zensatro.zensatro.config.Constants;
 import pro.zensatro.zensatro.managers.AccessManager;
 import pro.zensatro.zensatro.managers.AuthHelper;
 import pro.zensatro.zensatro.managers.ConfigurationManager;
 import pro.zensatro.zensatro.managers.LanguageManager;
 import pro.zensatro.zensatro.models.content.users.User;
 import pro.zensatro.zensatro.repository.RepositoryProvider;
+import pro.zensatro.zensatro.screens.main.MainActivity;
 import pro.zensatro.zensatro.support.utils.AvatarGenerator;
 
 import rx.schedulers.Schedulers;
@@ -152,6 +160,18 @@ public abstract class AppTestBase {
         return from;
     }
 
+    /**
+     * Opens the app and visits the event that its start shows (the branded one) with the Visit
+     * button: the main screen, in the event. Sign in first where the visit needs it.
+     */
+    protected Activity visitEvent() throws Exception {
+        Activity main = startApp();
+        Activity event = openNext(main);
+        event.findViewById(R.id.event_visit).performClick();
+        waitFor("the visit", event::isFinishing);
+        return back(event);
+    }
+
     private ActivityController<? extends Activity> controllerOf(Activity activity) {
         for (ActivityController<? extends Activity> controller : controllers) {
             if (controller.get() == activity) {
@@ -159,6 +179,53 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Types into the search box of the screen's toolbar menu and waits out the search's debounce. */
+    protected void search(Activity activity, String text) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(text, false);
+        sleep(Constants.SEARCH_DELAY + 100);
+        settle();
+    }
+
+    /** Taps a toolbar menu item, then the given row of the list dialog that it opened. */
+    protected void chooseFromMenu(Activity activity, int itemId, int row) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(itemId, 0);
+        settle();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getRecyclerView().findViewHolderForAdapterPosition(row).itemView.performClick();
+        settle();
+    }
+
+    /** Taps the drawer's row of the item, as the user does, and lets the section settle. */
+    protected void tapDrawerItem(MainActivity main, int itemId) {
+        RecyclerView drawer = main.findViewById(R.id.drawer_recycler_view);
+        int position = 0;
+        while (drawer.getAdapter().getItemId(position) != itemId) {
+            position++;
+        }
+        drawer.scrollToPosition(position);
+        idleFor(100);
+        drawer.getLayoutManager().findViewByPosition(position).performClick();
+        settle();
+    }
+
+    /** The row of a list that shows the text. */
+    protected static View rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in\n" + texts(list));
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    protected void confirm() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
     }
 
     /** Signs in through the app's own repository, as the sign-in screen does. */

@@ -43,11 +43,7 @@ public class DrawerTest extends AppTestBase {
     /** Anna, signed in, visits the branded event from its page: the main screen in the event. */
     private MainActivity enterEvent() throws Exception {
         signIn(ANNA, ANNA_PASS);
-        Activity main = startApp();
-        Activity event = openNext(main);
-        tap(event.findViewById(R.id.event_visit));
-        waitFor("the event page to close", event::isFinishing);
-        return (MainActivity) back(event);
+        return (MainActivity) visitEvent();
     }
 
     @Test
