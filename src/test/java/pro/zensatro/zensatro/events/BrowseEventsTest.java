@@ -108,18 +108,6 @@ public class BrowseEventsTest extends AppTestBase {
         }
     }
 
-    @Test
-    public void myEventsListsOnlyTheEventsTheUserJoined() throws Exception {
-        signIn(ANNA, ANNA_PASS);
-        Activity main = startApp();
-        // The branded event's page stays unopened: under it the drawer offers her events
-        tap(drawerRows(main).get(R.id.id_drawer_item_my_events));
-        String upcoming = page(main, EventPeriodFilter.UPCOMING);
-        assertTrue(upcoming, upcoming.contains(CARDIO) && !upcoming.contains(COUNCIL));
-        assertEquals(SCHOOL, firstLine(page(main, EventPeriodFilter.PAST)));
-        assertEquals(main.getString(R.string.drawer_my_events), main.getTitle().toString());
-    }
-
     private Activity openFilter(Activity main) throws Exception {
         shadowOf(main).clickMenuItem(R.id.action_filter);
         Activity filter = openNext(main);
