@@ -27,6 +27,10 @@ for aar in $T/aars/*.aar; do
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
     fi
+    # A library's assets (the date picker's font) go into the app's, as in an APK
+    if [ -d "$dir/assets" ] && [ -n "$(ls -A "$dir/assets")" ]; then
+        res_args+=(-A "$dir/assets")
+    fi
 done
 extra=$(printf '%s\n' "${packages[@]}" | grep -vx 'pro.zensatro.zensatro' | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors \

@@ -26,6 +26,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,7 +81,15 @@ public class ProfileTest extends AppTestBase {
         ViewGroup fields = profile.findViewById(R.id.profile_fields_layout);
         ((EditText) field(fields, "Город").findViewById(R.id.profile_field_input)).setText("Тверь");
         ((EditText) field(fields, "Стаж, лет").findViewById(R.id.profile_field_input)).setText("9");
-        tap(field(fields, "Дата рождения").findViewById(R.id.profile_field_input));
+        // The picker formats its header with the locale's ICU pattern, which for Russian holds 'c'
+        // that the JVM's SimpleDateFormat lacks: it opens here under an English default locale
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.US);
+        try {
+            tap(field(fields, "Дата рождения").findViewById(R.id.profile_field_input));
+        } finally {
+            Locale.setDefault(locale);
+        }
         DatePickerDialog picker = (DatePickerDialog) profile.getFragmentManager().findFragmentByTag("TAG");
         picker.getOnDateSetListener().onDateSet(picker, 1990, 2, 1);
         tap(field(fields, "Получать новости форума").findViewById(R.id.switch_right));
@@ -96,7 +105,8 @@ public class ProfileTest extends AppTestBase {
 
         // A privacy switch saves at once
         assertTrue(saved.isShowPhone());
-        tap(profile.findViewById(R.id.profile_private_phone));
+        profile.findViewById(R.id.profile_private_phone).performClick();
+        settle();
         assertFalse(serverProfile().isShowPhone());
     }
 
