@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +38,8 @@ import pro.zensatro.zensatro.screens.drawer.holders.DrawerLangHolder;
 import pro.zensatro.zensatro.screens.events.EventActivity;
 import pro.zensatro.zensatro.screens.main.MainActivity;
 import pro.zensatro.zensatro.screens.program.tabs.ProgramTabsFragment;
+
+import standin.server.StandInServer;
 
 public class DrawerTest extends AppTestBase {
 
@@ -107,6 +110,10 @@ public class DrawerTest extends AppTestBase {
     @Test
     public void signingOutFromTheDrawerForgetsTheUserAndTheEventAndAsksForTheEventAgain() throws Exception {
         MainActivity main = enterEvent();
+        StandInServer.data(db -> {
+            anna(db).addProperty("android_push", "fcm-token-anna");
+            return null;
+        });
         tap(drawerRows(main).get(R.id.id_drawer_header));
         Map<Integer, View> rows = drawerRows(main);
         assertTrue(rows.keySet().toString(), rows.containsKey(R.id.id_drawer_item_profile)
@@ -122,6 +129,8 @@ public class DrawerTest extends AppTestBase {
         tap(drawerRows(main).get(R.id.id_drawer_item_profile_exit));
         tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         assertFalse(AccessManager.getInstance().isUserSignedIn());
+        // The server sends her pushes to this device no more
+        assertEquals("", StandInServer.data(db -> anna(db).get("android_push").getAsString()));
         assertEquals(0, AccessManager.getInstance().getCurrentEventId());
         // A guest's drawer: the app's name, the events list and the sign-in button
         rows = drawerRows(main);
@@ -152,6 +161,10 @@ public class DrawerTest extends AppTestBase {
         assertEquals("English", texts(row.itemView).trim());
         row.bind(LanguageManager.LANG_CODE_ENG);
         assertEquals("Русский", texts(row.itemView).trim());
+    }
+
+    private static JsonObject anna(JsonObject db) {
+        return db.getAsJsonArray("users").get(0).getAsJsonObject();
     }
 
     private static DrawerFragment drawer(Activity main) {
