@@ -136,6 +136,8 @@ final class EventHandlers {
         photo.addProperty("time", Store.nowUtc());
         photo.add("likes", new JsonArray());
         c.store.add("photos", photo);
+        // The selfie section sends its photos here too: a task linked to it is done by any photo
+        ExtrasHandlers.completeLinkedQuests(c.store, user, i(event, "id"), 534);
         return pick(photo, "id", "photo");
     }
 

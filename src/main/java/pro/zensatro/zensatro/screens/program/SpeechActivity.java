@@ -731,7 +731,7 @@ public class SpeechActivity extends BaseActivity
         // no answers yet, state 2 or an existing vote is also refused with a toast; all other
         // surveys open SurveyActivity.
         if (survey.getState() == 0) {
-            showToast(R.string.survey_state_custom_and_stopped);
+            showToast(R.string.surveys_state_upcoming);
             return;
         } else if (survey.isAllowCustomAnswer() && survey.getAnswersCount() == 0) {
             if (survey.getState() == 2) {

@@ -187,6 +187,8 @@ public class SurveyActivity extends BaseActivity {
     }
 
     private void startUpdate() {
+        // onResume and the first load both start it for a voted or stopped survey: one chain only
+        timerHandler.removeCallbacks(timerRunnable);
         timerHandler.postDelayed(timerRunnable, 20_000);
     }
 

@@ -130,20 +130,17 @@ public class QuestFragment extends BaseListFragment<QuestQuestionAdapter> implem
 
             getActivity().invalidateOptionsMenu();
 
-            // The flag passed on is the adapter's state from before this update, so a quest that
-            // has just been completed shows as such only on the next refresh.
-            if (adapter.areAllAnswered()) {
-                adapter.update(answeredQuestions, true);
-            } else {
-                adapter.update(answeredQuestions, false);
-            }
+            // The cup needs every question answered, the unlisted ones too: the list holds only the
+            // answered and the always-shown ones.
+            boolean allAnswered = areAllAnswered(questions);
+            adapter.update(answeredQuestions, allAnswered);
             updateEmptyVisibility();
 
             SparseBooleanArray showCupDialog = Hawk.get("PRIZE_SHOW");
 
             // Any unanswered question resets the flag to true, so completing the quest again after
             // new questions appear shows the dialog again.
-            if (!adapter.areAllAnswered()) {
+            if (!allAnswered) {
                 showCupDialog.put(eventId, true);
                 Hawk.put("PRIZE_SHOW", showCupDialog);
             }
@@ -152,7 +149,7 @@ public class QuestFragment extends BaseListFragment<QuestQuestionAdapter> implem
 
             // The dialog is shown once, then the flag is stored as false; the periodic reload
             // would otherwise open it every ten seconds.
-            if (adapter.getItemCount() > 0 && adapter.areAllAnswered() && showCupDialog.get(eventId)) {
+            if (adapter.getItemCount() > 0 && allAnswered && showCupDialog.get(eventId)) {
                 showCompleteDialog();
 
                 showCupDialog.put(eventId, false);
@@ -164,6 +161,19 @@ public class QuestFragment extends BaseListFragment<QuestQuestionAdapter> implem
             setHasOptionsMenu(false);
             showQuestInformation();
         }
+    }
+
+    /**
+     * Questions with negative points are never listed (see QuestQuestionAdapter), so they don't
+     * count here either.
+     */
+    private static boolean areAllAnswered(List<QuestQuestion> questions) {
+        for (QuestQuestion q : questions) {
+            if (q.isAnswered() == 0 && q.getPoints() >= 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private List<QuestQuestion> getAnsweredQuestions(List<QuestQuestion> questions) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
@@ -334,9 +335,11 @@ public class QuestQuestionActivity extends BaseActivity implements Tracking {
                                 (AnswerQuestDataResponse response) -> {
                                     // Switches the screen to the scanned quest, which may differ
                                     // from the one opened, then reloads so the cache holds its new
-                                    // state.
+                                    // state. The server answers a wrong or repeated code with a
+                                    // message too, so it is always shown, as the quest screen does.
                                     questionId = questId;
                                     load();
+                                    new MaterialDialog.Builder(this).content(response.getMessage()).show();
                                 },
                                 e -> handleError(e)));
     }
