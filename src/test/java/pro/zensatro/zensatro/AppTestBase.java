@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ import pro.zensatro.zensatro.managers.ConfigurationManager;
 import pro.zensatro.zensatro.managers.LanguageManager;
 import pro.zensatro.zensatro.models.content.users.User;
 import pro.zensatro.zensatro.repository.RepositoryProvider;
+import pro.zensatro.zensatro.screens.main.MainActivity;
 import pro.zensatro.zensatro.support.utils.AvatarGenerator;
 
 import rx.schedulers.Schedulers;
@@ -189,6 +191,58 @@ public abstract class AppTestBase {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
             settle();
         }
+    }
+
+    /** Opens the app from its launcher, visits the event page that it opens and returns to the main screen. */
+    protected MainActivity visitEvent() throws Exception {
+        Activity main = startApp();
+        Activity event = openNext(main);
+        event.findViewById(R.id.event_visit).performClick();
+        settle();
+        return (MainActivity) back(event);
+    }
+
+    /** Taps the main screen's drawer row of the item, as the user does. */
+    protected void tapDrawerItem(MainActivity main, int itemId) {
+        RecyclerView drawer = main.findViewById(R.id.drawer_recycler_view);
+        int position = 0;
+        while (drawer.getAdapter().getItemId(position) != itemId) {
+            position++;
+        }
+        drawer.scrollToPosition(position);
+        idleFor(100);
+        drawer.getLayoutManager().findViewByPosition(position).performClick();
+        settle();
+    }
+
+    /** Taps the shown view with this text, or the nearest view around it that takes taps. */
+    protected void tapText(View root, String text) {
+        View view = viewWithText(root, text);
+        assertTrue("nothing shows " + text, view != null);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** The first shown TextView under the root with exactly this text, or null. */
+    protected static TextView viewWithText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Every text shown under a view, in order, for assertions on what a screen shows. */
