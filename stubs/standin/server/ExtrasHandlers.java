@@ -223,8 +223,12 @@ final class ExtrasHandlers {
     }
     //endregion
 
-    /** Team points are what its members earned in the event; place is the rank by points. */
-    private static JsonElement getTeams(Call c) {
+    /**
+     * Team points are what its members earned in the event; place is the rank by points. Like the
+     * app's teams section, for a signed-in user only.
+     */
+    private static JsonElement getTeams(Call c) throws Call.ApiError {
+        c.me();
         int eventId = c.eventId();
         List<JsonObject> teams = new ArrayList<>();
         for (JsonObject team : c.store.ofEvent("teams", eventId)) {

@@ -6,13 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -33,11 +39,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import pro.zensatro.zensatro.api.ApiFactory;
 import pro.zensatro.zensatro.app.ActivityLifecycleHandler;
 import pro.zensatro.zensatro.app.zensaTroApp;
+import pro.zensatro.zensatro.config.Constants;
 import pro.zensatro.zensatro.managers.AccessManager;
 import pro.zensatro.zensatro.managers.AuthHelper;
 import pro.zensatro.zensatro.managers.ConfigurationManager;
@@ -93,6 +101,10 @@ public abstract class AppTestBase {
         clearStatic(ActivityLifecycleHandler.class, "curActivity");
         clearStatic(EventBus.class, "defaultInstance");
         clearStatic(WorkManagerImpl.class, "sDefaultInstance");
+        // The file provider keeps each authority's roots, and every test has its own folders
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Opens the app from its launcher, as the home screen does, and lets it settle. */
@@ -147,6 +159,18 @@ public abstract class AppTestBase {
         return from;
     }
 
+    /**
+     * Opens the app and visits the event that its start shows (the branded one) with the Visit
+     * button: the main screen, in the event. Sign in first where the visit needs it.
+     */
+    protected Activity visitEvent() throws Exception {
+        Activity main = startApp();
+        Activity event = openNext(main);
+        event.findViewById(R.id.event_visit).performClick();
+        waitFor("the visit", event::isFinishing);
+        return back(event);
+    }
+
     private ActivityController<? extends Activity> controllerOf(Activity activity) {
         for (ActivityController<? extends Activity> controller : controllers) {
             if (controller.get() == activity) {
@@ -154,6 +178,53 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Types into the search box of the screen's toolbar menu and waits out the search's debounce. */
+    protected void search(Activity activity, String text) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(text, false);
+        sleep(Constants.SEARCH_DELAY + 100);
+        settle();
+    }
+
+    /** Taps a toolbar menu item, then the given row of the list dialog that it opened. */
+    protected void chooseFromMenu(Activity activity, int itemId, int row) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(itemId, 0);
+        settle();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getRecyclerView().findViewHolderForAdapterPosition(row).itemView.performClick();
+        settle();
+    }
+
+    /** Taps the drawer's row of the item, as the user does, and lets the section settle. */
+    protected void tapDrawerItem(MainActivity main, int itemId) {
+        RecyclerView drawer = main.findViewById(R.id.drawer_recycler_view);
+        int position = 0;
+        while (drawer.getAdapter().getItemId(position) != itemId) {
+            position++;
+        }
+        drawer.scrollToPosition(position);
+        idleFor(100);
+        drawer.getLayoutManager().findViewByPosition(position).performClick();
+        settle();
+    }
+
+    /** The row of a list that shows the text. */
+    protected static View rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in\n" + texts(list));
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    protected void confirm() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
     }
 
     /** Signs in through the app's own repository, as the sign-in screen does. */
@@ -191,28 +262,6 @@ public abstract class AppTestBase {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
             settle();
         }
-    }
-
-    /** Opens the app from its launcher, visits the event page that it opens and returns to the main screen. */
-    protected MainActivity visitEvent() throws Exception {
-        Activity main = startApp();
-        Activity event = openNext(main);
-        event.findViewById(R.id.event_visit).performClick();
-        settle();
-        return (MainActivity) back(event);
-    }
-
-    /** Taps the main screen's drawer row of the item, as the user does. */
-    protected void tapDrawerItem(MainActivity main, int itemId) {
-        RecyclerView drawer = main.findViewById(R.id.drawer_recycler_view);
-        int position = 0;
-        while (drawer.getAdapter().getItemId(position) != itemId) {
-            position++;
-        }
-        drawer.scrollToPosition(position);
-        idleFor(100);
-        drawer.getLayoutManager().findViewByPosition(position).performClick();
-        settle();
     }
 
     /** Taps the shown view with this text, or the nearest view around it that takes taps. */

@@ -47,7 +47,7 @@ public class GalleryTest extends AppTestBase {
     @Test
     public void myPhotosHaveTheirOwnTabAndMyOwnPhotoCanBeDeleted() throws Exception {
         signIn(ANNA, ANNA_PASS);
-        MainActivity main = visitEvent();
+        MainActivity main = (MainActivity) visitEvent();
         tapDrawerItem(main, R.id.id_drawer_item_gallery);
         View tabs = main.findViewById(R.id.view_tab_layout);
         assertEquals(View.VISIBLE, tabs.getVisibility());
@@ -75,7 +75,7 @@ public class GalleryTest extends AppTestBase {
     @Test
     public void aLikeIsCountedAndTakenBack() throws Exception {
         signIn(ANNA, ANNA_PASS);
-        MainActivity main = visitEvent();
+        MainActivity main = (MainActivity) visitEvent();
         tapDrawerItem(main, R.id.id_drawer_item_gallery);
         GalleryFragment all = page(main, 0);
         View cell = cell(all, 1604);
@@ -101,7 +101,7 @@ public class GalleryTest extends AppTestBase {
     @Test
     public void aPhotoFromTheCameraIsTakenOnlyWithThePermissionsGranted() throws Exception {
         signIn(IGOR, IGOR_PASS);
-        MainActivity main = visitEvent();
+        MainActivity main = (MainActivity) visitEvent();
         tapDrawerItem(main, R.id.id_drawer_item_gallery);
         // Igor has no photos yet: one page, no tabs
         assertEquals(View.GONE, main.findViewById(R.id.view_tab_layout).getVisibility());

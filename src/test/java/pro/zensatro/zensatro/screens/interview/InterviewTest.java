@@ -41,7 +41,7 @@ public class InterviewTest extends AppTestBase {
     @Test
     public void aQuestionnaireIsAnsweredQuestionByQuestionAndShowsAsCompleted() throws Exception {
         signIn(ANNA, ANNA_PASS);
-        MainActivity main = visitEvent();
+        MainActivity main = (MainActivity) visitEvent();
         tapDrawerItem(main, R.id.id_drawer_item_interview);
         View list = page(main, QuestionnairesFragment.class).getView();
         assertEquals("Анкета участника\nОценка организации форума\n", texts(list));
@@ -87,7 +87,7 @@ public class InterviewTest extends AppTestBase {
     @Test
     public void goingBackKeepsTheAnswersOfAQuestionnaireWithAnOwnAnswerOnlyQuestion() throws Exception {
         signIn(ANNA, ANNA_PASS);
-        MainActivity main = visitEvent();
+        MainActivity main = (MainActivity) visitEvent();
         tapDrawerItem(main, R.id.id_drawer_item_interview);
         View list = page(main, QuestionnairesFragment.class).getView();
         tapText(list, "Оценка организации форума");
@@ -118,7 +118,7 @@ public class InterviewTest extends AppTestBase {
     @Test
     public void aRunningSurveyTakesAVoteAndItsResultsRefreshWhileOpen() throws Exception {
         signIn(ANNA, ANNA_PASS);
-        MainActivity main = visitEvent();
+        MainActivity main = (MainActivity) visitEvent();
         tapDrawerItem(main, R.id.id_drawer_item_interview);
         View list = page(main, SurveysFragment.class).getView();
         String shown = texts(list);
@@ -149,7 +149,7 @@ public class InterviewTest extends AppTestBase {
     @Test
     public void aTalksSurveysTakeAnOwnAnswerAndAStoppedSurveyShowsOnlyItsResults() throws Exception {
         signIn(ANNA, ANNA_PASS);
-        MainActivity main = visitEvent();
+        MainActivity main = (MainActivity) visitEvent();
         SpeechActivity.startActivity(main, 1006);
         Activity talk = openNext(main);
         View surveys = talk.findViewById(R.id.recycler_view_surveys);

@@ -40,7 +40,7 @@ public class QuestTest extends AppTestBase {
     @Test
     public void aQuestionLinkedToTheSurveysIsDoneByVotingThere() throws Exception {
         signIn(ANNA, ANNA_PASS);
-        MainActivity main = visitEvent();
+        MainActivity main = (MainActivity) visitEvent();
         tapDrawerItem(main, R.id.id_drawer_item_quest);
         assertEquals("40\nБаланс\n", texts((View) main.findViewById(R.id.balance_points).getParent()));
         View list = page(main, QuestFragment.class).getView();
@@ -91,7 +91,7 @@ public class QuestTest extends AppTestBase {
     @Test
     public void aQuestionsCodeEarnsItsPointsOnceAndAWrongCodeIsRefused() throws Exception {
         signIn(IGOR, IGOR_PASS);
-        MainActivity main = visitEvent();
+        MainActivity main = (MainActivity) visitEvent();
         tapDrawerItem(main, R.id.id_drawer_item_quest);
         tapText(page(main, QuestFragment.class).getView(), "Найдите стенд «Вектор-Мед»");
         Activity question = openNext(main);
@@ -132,7 +132,7 @@ public class QuestTest extends AppTestBase {
         interview.vote(803, 9021, null, null).toBlocking().first();
         interview.completeQuestionnaire(701).toBlocking().first();
 
-        MainActivity main = visitEvent();
+        MainActivity main = (MainActivity) visitEvent();
         tapDrawerItem(main, R.id.id_drawer_item_quest);
         View list = page(main, QuestFragment.class).getView();
         assertTrue(texts(list), texts(list).startsWith("Квест пройден!\nВыполненные\n"));
@@ -156,7 +156,7 @@ public class QuestTest extends AppTestBase {
     @Test
     public void goodsAreBoughtByScanningTheirCodeWithThePointsLeft() throws Exception {
         signIn(ANNA, ANNA_PASS);
-        MainActivity main = visitEvent();
+        MainActivity main = (MainActivity) visitEvent();
         tapDrawerItem(main, R.id.id_drawer_item_quest);
         View points = (View) main.findViewById(R.id.balance_points).getParent();
         // Nothing spent yet: only the balance, and only the questions' page
