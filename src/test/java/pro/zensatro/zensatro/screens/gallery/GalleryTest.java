@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -19,7 +20,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
@@ -61,10 +61,8 @@ public class GalleryTest extends AppTestBase {
         // Only my own page offers to delete: a long press on all photos does nothing
         assertFalse(cell(all, 1603).performLongClick());
         assertTrue(cell(mine, 1603).performLongClick());
-        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Удалить фото?", confirm.getContentView().getText().toString());
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
-        settle();
+        assertEquals("Удалить фото?", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        confirm();
         // Without photos of mine the tabs go, and all photos is the only page left
         assertEquals(View.GONE, tabs.getVisibility());
         assertEquals(3, page(main, 0).recyclerView.getAdapter().getItemCount());
@@ -107,21 +105,13 @@ public class GalleryTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.view_tab_layout).getVisibility());
 
         main.getToolbar().getMenu().performIdentifierAction(R.id.action_capture_image, 0);
-        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        // The system's permission screen
-        shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA), Arrays.asList(asked.requestedPermissions));
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{
-                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA), Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
+        answerPermissions(main, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
         assertFalse(cameraStarted(main));
 
         main.getToolbar().getMenu().performIdentifierAction(R.id.action_capture_image, 0);
-        asked = shadowOf(main).getLastRequestedPermission();
-        shadowOf(main).getNextStartedActivityForResult();
-        shadowOf(app).grantPermissions(asked.requestedPermissions);
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{
-                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        answerPermissions(main, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
         ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         // The camera app writes into the file behind the content URI it was handed
@@ -149,6 +139,20 @@ public class GalleryTest extends AppTestBase {
             }
         }
         throw new AssertionError("no gallery page " + position);
+    }
+
+    /** Answers the system's permission screen that the screen started last, as the user does. */
+    private void answerPermissions(Activity screen, int... results) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        for (int i = 0; i < results.length; i++) {
+            if (results[i] == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(app).grantPermissions(asked.requestedPermissions[i]);
+            }
+        }
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        settle();
     }
 
     private static boolean cameraStarted(Activity screen) {

@@ -3,10 +3,15 @@ package pro.zensatro.zensatro.screens.quest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.util.Base64;
 import android.view.View;
@@ -14,11 +19,15 @@ import android.view.View;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.zxing.client.android.Intents;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +127,41 @@ public class QuestTest extends AppTestBase {
         // A code that isn't the quest's
         scan(main, "not a quest code");
         assertEquals("Неверный QR-код", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSelfieTaskIsDoneByASelfieSentFromItsSection() throws Exception {
+        signIn(IGOR, IGOR_PASS);
+        MainActivity main = (MainActivity) visitEvent();
+        tapDrawerItem(main, R.id.id_drawer_item_quest);
+        View list = page(main, QuestFragment.class).getView();
+        tapText(list, "Сделайте селфи в рамке форума");
+        Activity question = openNext(main);
+        question.findViewById(R.id.quest_section_button).performClick();
+        settle();
+        View send = question.findViewById(R.id.selfie_send);
+        assertFalse(send.isEnabled());
+
+        question.findViewById(R.id.selfie_capture).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(question).getNextStartedActivityForResult();
+        // The camera app writes its photo into the file behind the content URI that it was handed
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(new File(
+                app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(question).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        waitFor("the selfie", send::isEnabled);
+        send.performClick();
+        waitFor("the upload", () -> !send.isEnabled());
+        assertEquals("Селфи отправлено в фотогалерею", ShadowToast.getTextOfLatestToast());
+
+        question.onBackPressed();
+        settle();
+        question.onBackPressed();
+        back(question);
+        assertTrue(texts(list), texts(list).contains("Сделайте селфи в рамке форума\nСелфи в фотогалерее!\n+5\n"));
     }
 
     @Test
