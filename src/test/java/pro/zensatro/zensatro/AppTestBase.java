@@ -145,6 +145,12 @@ public abstract class AppTestBase {
         return from;
     }
 
+    /** Leaves the app from this screen, as the home button does: the screen pauses and stops. */
+    protected void home(Activity activity) {
+        controllerOf(activity).pause().stop();
+        settle();
+    }
+
     private ActivityController<? extends Activity> controllerOf(Activity activity) {
         for (ActivityController<? extends Activity> controller : controllers) {
             if (controller.get() == activity) {

@@ -72,7 +72,9 @@ public class ChatService extends Service {
             // The event id is read once, when the service is created, and does not follow a later
             // event switch.
             pushIntent.putExtra(Extras.ExtrasPush.EXTRA_PUSH_EVENT_ID, AccessManager.getInstance().getCurrentEventId());
-            final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, pushIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // A request code of its own: the pushes' notifications open MainActivity with request
+            // code 0, and one PendingIntent for both would take the latest one's extras.
+            final PendingIntent pendingIntent = PendingIntent.getActivity(this, 11111, pushIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Notification notification = new NotificationCompat.Builder(this, "my_channel_01")
                     .setSmallIcon(R.drawable.ic_push)

@@ -595,6 +595,8 @@ public class MainActivity extends BaseActivity implements DrawerFragment.Listene
 
     private void resetProfile() {
         AccessManager.getInstance().resetUser();
+        // The chat service polls for the signed-in user only; onResume starts it again after a sign-in
+        stopChatService();
         drawerFragment.collapse();
         // When a visit requires auth, the event is tied to the user and is dropped too.
         if(ConfigurationManager.getInstance().needAuthForVisit()){
