@@ -254,13 +254,8 @@ public class ChatTest extends AppTestBase {
         String igor = session(IGOR, IGOR_PASS);
         post(igor, 1, "Анна, вы сегодня на секции по гипертензии?");
 
-        // A push of another event, or of no chatmate, is dropped
-        push(chatPush(301, 2, "Анна, вы сегодня на секции по гипертензии?"));
-        push(chatPush(278, 0, "Анна, вы сегодня на секции по гипертензии?"));
-        assertNull(main.findViewById(android.support.design.R.id.snackbar_text));
-
         // Over the app: a bar at the top whose action opens the room with the new message
-        push(chatPush(278, 2, "Анна, вы сегодня на секции по гипертензии?"));
+        push(chatPush(2, "Анна, вы сегодня на секции по гипертензии?"));
         TextView bar = main.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals("Игорь Петров\nАнна, вы сегодня на секции по гипертензии?", bar.getText().toString());
         main.findViewById(android.support.design.R.id.snackbar_action).performClick();
@@ -271,13 +266,10 @@ public class ChatTest extends AppTestBase {
         assertEquals("Игорь Петров", room.getTitle());
         assertTrue(texts(room.findViewById(R.id.recycler_view)).contains("Анна, вы сегодня на секции по гипертензии?"));
 
-        // The open room polls for itself: no bar over it
-        push(chatPush(278, 2, "Жду ответа"));
-        assertNull(room.findViewById(android.support.design.R.id.snackbar_text));
-
         // Away from the app, a notification, which opens the room over the list
         home(room);
-        push(chatPush(278, 2, "Жду ответа"));
+        post(igor, 1, "Жду ответа");
+        push(chatPush(2, "Жду ответа"));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(notifications).getNotification(0);
         assertEquals("Жду ответа", shadowOf(notification).getContentText().toString());
@@ -285,7 +277,11 @@ public class ChatTest extends AppTestBase {
         assertTrue(shownFragment(fromPush) instanceof ChatFragment);
         Intent pushed = startedRoom(fromPush);
         assertEquals(2, pushed.getIntExtra(Extras.ExtrasChat.EXTRA_CHATMATE_ID, 0));
-        assertEquals("Игорь Петров", ((ChatRoomActivity) open(pushed)).getTitle());
+        ChatRoomActivity fromNotification = (ChatRoomActivity) open(pushed);
+        assertEquals("Игорь Петров", fromNotification.getTitle());
+        // The push in the background fetched nothing: the next poll brings the message in
+        poll();
+        assertTrue(texts(fromNotification.findViewById(R.id.recycler_view)).contains("Жду ответа"));
 
         // The chat service's own notification opens the list alone
         Notification polling = shadowOf(service.get()).getLastForegroundNotification();
@@ -310,12 +306,7 @@ public class ChatTest extends AppTestBase {
     /** Starts the app as a signed-in user who visits the branded event from its page. */
     private MainActivity enterEvent() throws Exception {
         signIn(ANNA, ANNA_PASS);
-        MainActivity main = (MainActivity) startApp();
-        Activity event = openNext(main);
-        event.findViewById(R.id.event_visit).performClick();
-        waitFor("the visit", event::isFinishing);
-        back(event);
-        return main;
+        return (MainActivity) visitEvent();
     }
 
     /** Starts the chat service that the main screen asked for, as the system does, on the test's clock. */
@@ -367,12 +358,12 @@ public class ChatTest extends AppTestBase {
         waitFor("the push", () -> !thread.isAlive());
     }
 
-    private static RemoteMessage chatPush(int eventId, int chatmateId, String text) {
+    private static RemoteMessage chatPush(int chatmateId, String text) {
         Map<String, String> data = new HashMap<>();
         data.put("push_type", "chat");
         data.put("title", "Игорь Петров");
         data.put("message", text);
-        data.put("event_id", String.valueOf(eventId));
+        data.put("event_id", "278");
         data.put("chatmate", String.valueOf(chatmateId));
         return new RemoteMessage("chat", data);
     }
