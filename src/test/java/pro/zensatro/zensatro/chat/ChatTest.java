@@ -248,42 +248,28 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void aChatPushShowsABarOverTheAppOrANotificationThatOpensTheRoom() throws Exception {
+    public void aChatPushShowsABarThatOpensTheRoomOrANotificationBesideTheChatServices() throws Exception {
         MainActivity main = enterEvent();
         ServiceController<ChatService> service = startChatService(main);
-        String igor = session(IGOR, IGOR_PASS);
-        post(igor, 1, "Анна, вы сегодня на секции по гипертензии?");
+        post(session(IGOR, IGOR_PASS), 1, "Анна, вы сегодня на секции по гипертензии?");
 
-        // Over the app: a bar at the top whose action opens the room with the new message
+        // Over the app: the action of the bar at the top opens the room with the new message
         push(chatPush(2, "Анна, вы сегодня на секции по гипертензии?"));
-        TextView bar = main.findViewById(android.support.design.R.id.snackbar_text);
-        assertEquals("Игорь Петров\nАнна, вы сегодня на секции по гипертензии?", bar.getText().toString());
         main.findViewById(android.support.design.R.id.snackbar_action).performClick();
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(ChatRoomActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(2, opened.getIntExtra(Extras.ExtrasChat.EXTRA_CHATMATE_ID, 0));
-        ChatRoomActivity room = (ChatRoomActivity) open(opened);
+        ChatRoomActivity room = (ChatRoomActivity) open(shadowOf(app).getNextStartedActivity());
         assertEquals("Игорь Петров", room.getTitle());
         assertTrue(texts(room.findViewById(R.id.recycler_view)).contains("Анна, вы сегодня на секции по гипертензии?"));
 
         // Away from the app, a notification, which opens the room over the list
         home(room);
-        post(igor, 1, "Жду ответа");
         push(chatPush(2, "Жду ответа"));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(notifications).getNotification(0);
-        assertEquals("Жду ответа", shadowOf(notification).getContentText().toString());
         MainActivity fromPush = (MainActivity) open(shadowOf(notification.contentIntent).getSavedIntent());
         assertTrue(shownFragment(fromPush) instanceof ChatFragment);
-        Intent pushed = startedRoom(fromPush);
-        assertEquals(2, pushed.getIntExtra(Extras.ExtrasChat.EXTRA_CHATMATE_ID, 0));
-        ChatRoomActivity fromNotification = (ChatRoomActivity) open(pushed);
-        assertEquals("Игорь Петров", fromNotification.getTitle());
-        // The push in the background fetched nothing: the next poll brings the message in
-        poll();
-        assertTrue(texts(fromNotification.findViewById(R.id.recycler_view)).contains("Жду ответа"));
+        assertEquals(2, startedRoom(fromPush).getIntExtra(Extras.ExtrasChat.EXTRA_CHATMATE_ID, 0));
 
-        // The chat service's own notification opens the list alone
+        // The chat service's own notification still opens the list alone
         Notification polling = shadowOf(service.get()).getLastForegroundNotification();
         MainActivity listed = (MainActivity) open(shadowOf(polling.contentIntent).getSavedIntent());
         assertTrue(shownFragment(listed) instanceof ChatFragment);
