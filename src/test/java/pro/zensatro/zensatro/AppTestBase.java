@@ -165,6 +165,12 @@ public abstract class AppTestBase {
         return from;
     }
 
+    /** Leaves the app from this screen, as the home button does: the screen pauses and stops. */
+    protected void home(Activity activity) {
+        controllerOf(activity).pause().stop();
+        settle();
+    }
+
     /**
      * Opens the app and visits the event that its start shows (the branded one) with the Visit
      * button: the main screen, in the event. Sign in first where the visit needs it.
@@ -268,6 +274,36 @@ public abstract class AppTestBase {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
             settle();
         }
+    }
+
+    /** Taps the shown view with this text, or the nearest view around it that takes taps. */
+    protected void tapText(View root, String text) {
+        View view = viewWithText(root, text);
+        assertTrue("nothing shows " + text, view != null);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** The first shown TextView under the root with exactly this text, or null. */
+    protected static TextView viewWithText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Every text shown under a view, in order, for assertions on what a screen shows. */
