@@ -322,32 +322,6 @@ public abstract class AppTestBase {
         settle();
     }
 
-    /** Taps the view that shows the text, or its nearest clickable parent (a list row). */
-    protected static void clickText(View root, String text) {
-        View view = findText(root, text);
-        assertTrue("nothing shows " + text, view != null);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /**
      * The drawer's rows by item id (the first of each id), as its list shows them: the list is
      * laid out at its full length, so that each row is there, bound and tappable.

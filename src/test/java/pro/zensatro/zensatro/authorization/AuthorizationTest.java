@@ -180,7 +180,7 @@ public class AuthorizationTest extends AppTestBase {
         typeHint(ulogin, "Эл. почта", "Sergey.Belov@example.ru");
         typeHint(ulogin, "Имя", "Сергей");
         typeHint(ulogin, "Фамилия", "Белов");
-        clickText(ulogin.getWindow().getDecorView(), "Войти");
+        tapText(ulogin.getWindow().getDecorView(), "Войти");
         back(ulogin);
         waitFor("the sign-in screen to close", auth::isFinishing);
         User user = RepositoryProvider.provideUserRepository().loadProfile().toBlocking().first();

@@ -47,7 +47,7 @@ public class BrowseEventsTest extends AppTestBase {
         String past = page(main, EventPeriodFilter.PAST);
         assertTrue(past, past.contains(SCHOOL) && !past.contains(CARDIO));
 
-        clickText(main.findViewById(R.id.main_container), SCHOOL);
+        tapText(main.findViewById(R.id.main_container), SCHOOL);
         Activity event = openNext(main);
         assertEquals(EventActivity.class, event.getClass());
         assertTrue(texts(event.getWindow().getDecorView()).contains("Казань, ул. Университетская, 8"));

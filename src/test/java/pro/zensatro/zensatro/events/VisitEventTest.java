@@ -75,7 +75,7 @@ public class VisitEventTest extends AppTestBase {
         Activity main = startApp();
         openNext(main);
         // The events list under the branded event's page
-        clickText(main.findViewById(R.id.main_container), "Совещание главных кардиологов регионов");
+        tapText(main.findViewById(R.id.main_container), "Совещание главных кардиологов регионов");
         Activity event = openNext(main);
         assertEquals(EventActivity.class, event.getClass());
 

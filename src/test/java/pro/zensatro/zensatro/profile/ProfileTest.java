@@ -195,7 +195,7 @@ public class ProfileTest extends AppTestBase {
         network = openNext(profile);
         typeHint(network, "Адрес профиля", "https://facebook.example/anna.smirnova");
         typeHint(network, "Эл. почта", ANNA);
-        clickText(network.getWindow().getDecorView(), "Войти");
+        tapText(network.getWindow().getDecorView(), "Войти");
         back(network);
         assertEquals("https://facebook.example/anna.smirnova", serverProfile().getSocFacebook());
 
