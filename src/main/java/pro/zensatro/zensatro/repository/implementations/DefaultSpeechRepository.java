@@ -675,8 +675,8 @@ public class DefaultSpeechRepository implements SpeechRepository {
 
     @Override
     public Observable<ResponseBody> loadSpeechAttachment(final String attachmentPath) {
-        // Emits only the response body and never completes; a failure emits nothing, so
-        // subscribers wait indefinitely. The body may be null for non-2xx responses.
+        // Emits only the response body and never completes; a failed call is the subscriber's
+        // error. The body may be null for non-2xx responses.
         return Observable.create(subscriber -> {
             ApiFactory.getSpeechApi()
                     .loadSpeechAttachment(attachmentPath)
@@ -688,6 +688,7 @@ public class DefaultSpeechRepository implements SpeechRepository {
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            subscriber.onError(t);
                         }
                     });
         });

@@ -46,6 +46,7 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import pro.zensatro.zensatro.R;
 import pro.zensatro.zensatro.config.Extras;
@@ -198,7 +199,8 @@ public class SpeechActivity extends BaseActivity
     private Handler handler = new Handler();
     /**
      * Runs loadSurveys and then schedules itself again on the same handler, so after the first
-     * handler.post in initSurveys it repeats every SURVEYS_DELAY_UPDATING milliseconds.
+     * handler.post in initSurveys it repeats every SURVEYS_DELAY_UPDATING milliseconds until
+     * onDestroy removes it.
      */
     private Runnable surveysRunnable = new Runnable() {
         @Override
@@ -236,6 +238,12 @@ public class SpeechActivity extends BaseActivity
                     init();
                 }, this::handleError));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(surveysRunnable);
+        super.onDestroy();
     }
 
     /**
@@ -458,10 +466,10 @@ public class SpeechActivity extends BaseActivity
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReminderCancelled(ReminderCancelledEvent event) {
         // Refreshes only when the event concerns this speech, so cancellations for other speeches
-        // are ignored.
+        // are ignored. The reminder's worker posts it from its own thread, hence the main thread.
         if (event.getSpeechId() == speech.getId()) {
             refreshReminderView();
         }
@@ -804,7 +812,10 @@ public class SpeechActivity extends BaseActivity
 
     private void shareSpeechAttachment(File file) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        sharingIntent.setType("text/plain");
+        // The file's own type, as openFile finds it
+        String filePath = file.getPath();
+        sharingIntent.setType(MimeTypeMap.getSingleton()
+                .getMimeTypeFromExtension(filePath.substring(filePath.lastIndexOf(".") + 1).toLowerCase()));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         } else {

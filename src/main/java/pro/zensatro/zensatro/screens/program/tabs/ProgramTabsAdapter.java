@@ -31,10 +31,12 @@ public class ProgramTabsAdapter extends BaseTabsUpdatingAdapter<ProgramFragment>
 
     public void update() {
         event = RepositoryProvider.provideEventRepository().getCurrentEvent();
-        // Span in milliseconds from the start date to the end date of the current event.
-        long millis = event.getEndDate().getTime() - event.getStartDate().getTime();
-        // one page per day, both ends included
-        pagesCount = (int) (millis / 86400000L + 1);
+        // Span in milliseconds from the start day to the end day of the current event, whatever
+        // their hours.
+        long millis = DateUtils.resetTimeOfDate(event.getEndDate()).getTime()
+                - DateUtils.resetTimeOfDate(event.getStartDate()).getTime();
+        // one page per day, both ends included; rounded, as a day with a clock change is not 24 h
+        pagesCount = (int) (Math.round(millis / 86400000.0) + 1);
         notifyDataSetChanged();
     }
 
