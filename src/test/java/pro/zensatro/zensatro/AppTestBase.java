@@ -159,6 +159,12 @@ public abstract class AppTestBase {
         return from;
     }
 
+    /** Leaves the app from this screen, as the home button does: the screen pauses and stops. */
+    protected void home(Activity activity) {
+        controllerOf(activity).pause().stop();
+        settle();
+    }
+
     /**
      * Opens the app and visits the event that its start shows (the branded one) with the Visit
      * button: the main screen, in the event. Sign in first where the visit needs it.
