@@ -270,6 +270,36 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Taps the shown view with this text, or the nearest view around it that takes taps. */
+    protected void tapText(View root, String text) {
+        View view = viewWithText(root, text);
+        assertTrue("nothing shows " + text, view != null);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** The first shown TextView under the root with exactly this text, or null. */
+    protected static TextView viewWithText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Every text shown under a view, in order, for assertions on what a screen shows. */
     protected static String texts(View view) {
         StringBuilder out = new StringBuilder();
