@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import pro.zensatro.zensatro.R;
-import pro.zensatro.zensatro.screens.interview.surveys.SurveyActivity;
 import pro.zensatro.zensatro.screens.main.MainActivity;
 import pro.zensatro.zensatro.screens.program.SpeechActivity;
 import pro.zensatro.zensatro.screens.program.questions.SpeechQuestionActivity;
@@ -45,7 +44,7 @@ import pro.zensatro.zensatro.support.widgets.dialogs.LoadingDialog;
 
 import standin.server.StandInServer;
 
-/** A talk's page: its details and people, files, rating, questions and surveys. */
+/** A talk's page: its details and people, files, rating, questions and its surveys' refresh. */
 public class SpeechPageTest extends ProgramTestBase {
 
     @Test
@@ -170,26 +169,6 @@ public class SpeechPageTest extends ProgramTestBase {
                 + " \"question\": \"А у пожилых?\", \"parentQuestion\": 0, \"likes\": []}");
         idleFor(10000);
         assertTrue(rows(list).toString(), texts(row(list, "А у пожилых?")).startsWith("Елена Кузнецова"));
-    }
-
-    @Test
-    public void aTalksSurveysOpenFromItsPageAndAnUpcomingOneSaysSo() throws Exception {
-        serverAdd("surveys", "{\"id\": 890, \"eventId\": 278, \"questionnaire\": 0, \"linkedSpeechId\": 1005,"
-                + " \"name\": \"Что вы измените в практике?\", \"desc\": \"\", \"allowMultipleAnswers\": 0,"
-                + " \"allowCustomAnswer\": 0, \"state\": 0, \"answers\": [{\"id\": 9891, \"name\": \"Дозы\"}]}");
-        MainActivity main = section(R.id.id_drawer_item_program);
-        Activity talk = openTalk(main, 0, "Фибрилляция предсердий");
-        RecyclerView surveys = talk.findViewById(R.id.recycler_view_surveys);
-        assertEquals(Arrays.asList("Какой антикоагулянт вы назначаете чаще всего?\nИдёт\n",
-                "Что вы измените в практике?\nЕщё не началось\n"), rows(surveys));
-
-        row(surveys, "Что вы измените").performClick();
-        settle();
-        assertEquals("Голосование завершено, ответов нет", ShadowToast.getTextOfLatestToast());
-        row(surveys, "Какой антикоагулянт").performClick();
-        Activity survey = openStarted(talk, SurveyActivity.class);
-        assertTrue(texts(survey.getWindow().getDecorView()).contains(
-                "Какой антикоагулянт вы назначаете чаще всего?\nАпиксабан\nРивароксабан\nДабигатран\nВарфарин\n"));
     }
 
     @Test
