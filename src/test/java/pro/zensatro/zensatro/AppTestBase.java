@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -24,6 +25,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -83,6 +85,8 @@ public abstract class AppTestBase {
         Robolectric.setupContentProvider(InitializationProvider.class,
                 "pro.zensatro.cardioevent.androidx-startup");
         app = (zensaTroApp) RuntimeEnvironment.getApplication();
+        // A device always has one; the sign-in screens send it
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
     @After
@@ -133,7 +137,9 @@ public abstract class AppTestBase {
             opener.pause().stop();
         }
         Activity opened = open(intent);
-        openers.put(opened, new Object[]{from, intent});
+        // A forwarded result goes to whoever opened the screen that started this one
+        boolean forward = (intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0;
+        openers.put(opened, forward && openers.containsKey(from) ? openers.get(from) : new Object[]{from, intent});
         return opened;
     }
 
@@ -157,6 +163,12 @@ public abstract class AppTestBase {
         }
         settle();
         return from;
+    }
+
+    /** Leaves the app from this screen, as the home button does: the screen pauses and stops. */
+    protected void home(Activity activity) {
+        controllerOf(activity).pause().stop();
+        settle();
     }
 
     /**
@@ -273,11 +285,67 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Taps the shown view with this text, or the nearest view around it that takes taps. */
+    protected void tapText(View root, String text) {
+        View view = viewWithText(root, text);
+        assertTrue("nothing shows " + text, view != null);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** The first shown TextView under the root with exactly this text, or null. */
+    protected static TextView viewWithText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Every text shown under a view, in order, for assertions on what a screen shows. */
     protected static String texts(View view) {
         StringBuilder out = new StringBuilder();
         collectTexts(view, out);
         return out.toString();
+    }
+
+    /**
+     * Taps the view and settles: ButterKnife's click handlers take no second tap until the main
+     * looper has run once.
+     */
+    protected void tap(View view) {
+        assertTrue("cannot tap " + view, view.performClick());
+        settle();
+    }
+
+    /**
+     * The drawer's rows by item id (the first of each id), as its list shows them: the list is
+     * laid out at its full length, so that each row is there, bound and tappable.
+     */
+    protected static Map<Integer, View> drawerRows(Activity main) {
+        RecyclerView list = main.findViewById(R.id.drawer_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(Math.max(list.getWidth(), 600), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        Map<Integer, View> rows = new LinkedHashMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.putIfAbsent((int) list.getAdapter().getItemId(list.getChildAdapterPosition(row)), row);
+        }
+        return rows;
     }
 
     private static void collectTexts(View view, StringBuilder out) {
