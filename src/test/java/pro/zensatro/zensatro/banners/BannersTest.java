@@ -69,6 +69,8 @@ public class BannersTest extends AppTestBase {
     public void aBannerWithoutLinkOnlyCountsTheTapAndClosesByItself() throws Exception {
         signIn(ANNA, ANNA_PASS);
         MainActivity main = (MainActivity) visitEvent();
+        // The program's banner, shown first, is not this test's
+        shadowOf(main).clearNextStartedActivities();
         main.showFragment(R.id.id_drawer_item_attendees);
         settle();
         Activity banner = openNext(main);
