@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -106,6 +108,11 @@ public abstract class AppTestBase {
         clearStatic(EventBus.class, "defaultInstance");
         clearStatic(WorkManagerImpl.class, "sDefaultInstance");
         // The file provider keeps each authority's roots, and every test has its own folders
+        // A click through ButterKnife blocks the next until the main looper runs its re-enable,
+        // which a test that ends right after the click leaves queued
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
