@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -237,6 +238,17 @@ public abstract class AppTestBase {
         idleFor(100);
         drawer.getLayoutManager().findViewByPosition(position).performClick();
         settle();
+    }
+
+    /** The page of the section's tabs that is of the type. */
+    protected static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        for (Fragment page : tabs.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return type.cast(page);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
     }
 
     /** The row of a list that shows the text. */

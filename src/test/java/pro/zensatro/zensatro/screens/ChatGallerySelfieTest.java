@@ -54,7 +54,7 @@ public class ChatGallerySelfieTest extends AppTestBase {
     @Test
     public void theChatListShowsUnreadCountsAndOpensRoomsAndNewChats() throws Exception {
         MainActivity main = enterEvent();
-        openDrawerItem(main, R.id.id_drawer_item_chat);
+        tapDrawerItem(main, R.id.id_drawer_item_chat);
         RecyclerView list = main.findViewById(R.id.recycler_view);
         String shown = texts(list);
         assertTrue(shown, shown.startsWith("Общий чат\n"));
@@ -65,7 +65,7 @@ public class ChatGallerySelfieTest extends AppTestBase {
         waitFor("the unread counts", () -> texts(list).startsWith("Общий чат\nОтличный пленарный доклад, спасибо организаторам!\n4\n"));
         assertTrue(texts(list), texts(list).contains("Максим Волков\nАнна Сергеевна, можно после доклада задать вам пару вопросов по СМАД?\n1\n"));
 
-        rowShowing(list, "Максим Волков").performClick();
+        rowOf(list, "Максим Волков").performClick();
         Intent room = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(4, room.getIntExtra(Extras.ExtrasChat.EXTRA_CHATMATE_ID, 0));
@@ -81,7 +81,7 @@ public class ChatGallerySelfieTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         MainActivity main = enterEvent();
-        openDrawerItem(main, R.id.id_drawer_item_gallery);
+        tapDrawerItem(main, R.id.id_drawer_item_gallery);
         GalleryFragment all = galleryPage(main, 0);
         assertEquals(4, all.recyclerView.getAdapter().getItemCount());
 
@@ -113,7 +113,7 @@ public class ChatGallerySelfieTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         MainActivity main = enterEvent();
-        openDrawerItem(main, R.id.id_drawer_item_selfie);
+        tapDrawerItem(main, R.id.id_drawer_item_selfie);
         View send = main.findViewById(R.id.selfie_send);
         assertFalse(send.isEnabled());
 
@@ -150,28 +150,6 @@ public class ChatGallerySelfieTest extends AppTestBase {
         events.loadEventInfo(278).toBlocking().first();
         AccessManager.getInstance().setCurrentEvent(events.getEvent(278));
         return (MainActivity) startApp();
-    }
-
-    /** Taps the drawer's row of the item, as the user does. */
-    private void openDrawerItem(MainActivity main, int itemId) {
-        RecyclerView drawer = main.findViewById(R.id.drawer_recycler_view);
-        int position = 0;
-        while (drawer.getAdapter().getItemId(position) != itemId) {
-            position++;
-        }
-        drawer.scrollToPosition(position);
-        idleFor(100);
-        drawer.getLayoutManager().findViewByPosition(position).performClick();
-        settle();
-    }
-
-    private static View rowShowing(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 
     private static GalleryFragment galleryPage(MainActivity main, int userId) {

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -189,16 +188,6 @@ public class InterviewTest extends AppTestBase {
         screen = survey.findViewById(R.id.ll_answers).getRootView();
         assertEquals("Результаты\nНужен ли форуму третий день?\nДа\n50%\nНет\n25%\nВсё равно\n25%\n", texts(screen));
         assertEquals(1, pendingRuns(survey, "timerRunnable"));
-    }
-
-    private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
-        Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        for (Fragment page : tabs.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(page)) {
-                return type.cast(page);
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
     }
 
     /** Whether the row showing this title marks its item as done. */

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.util.Base64;
 import android.view.View;
 
@@ -249,15 +248,5 @@ public class QuestTest extends AppTestBase {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog.getContentView().getText().toString();
-    }
-
-    private static <T extends Fragment> T page(MainActivity main, Class<T> type) {
-        Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        for (Fragment page : tabs.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(page)) {
-                return type.cast(page);
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
     }
 }
