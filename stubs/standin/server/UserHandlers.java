@@ -86,7 +86,8 @@ final class UserHandlers {
         }
         c.store.secrets.remove(email);
         JsonObject user = c.store.userByEmail(email);
-        if (user == null) user = newUser(c, email, email.substring(0, email.indexOf('@')));
+        // A new account has no name yet: the app fills it from the network's profile and saves it.
+        if (user == null) user = newUser(c, email, "");
         return signIn(c, user);
     }
 

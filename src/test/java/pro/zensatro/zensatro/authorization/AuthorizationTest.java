@@ -185,6 +185,8 @@ public class AuthorizationTest extends AppTestBase {
         waitFor("the sign-in screen to close", auth::isFinishing);
         User user = RepositoryProvider.provideUserRepository().loadProfile().toBlocking().first();
         assertEquals("sergey.belov@example.ru", user.getEmail());
+        // A new account takes the network's name
+        assertEquals("Сергей Белов", user.getName());
         // The network's address is now in the profile on the server
         assertEquals("https://vk.example/id4242", user.getSocVkontakte());
     }
