@@ -2,8 +2,8 @@
  * Stand-in for the app's REST server, the one that ApiFactory talks to (its API can't be had
  * here). A small working replacement on the JDK's HTTP server: it answers every method of the
  * app's api/interfaces under /api2/ from a store kept in memory, seeded from seed.json, and serves
- * attachments and uploads by URL. Not part of the app; the app reaches it through the
- * "zensatro.host" system property.
+ * attachments and uploads by URL and a placeholder image for every image path. Not part of the app;
+ * the app reaches it through the "zensatro.host" system property.
  */
 package standin.server;
 
@@ -19,9 +19,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -37,6 +37,14 @@ import java.util.function.Function;
 public final class StandInServer {
 
     public static final String DEFAULT_DATA = "stubs/standin/server/seed.json";
+    /** The host that the seed's absolute image addresses name; the app's own default for images. */
+    static final String SEED_IMAGES = "https://images.example/";
+    /** The kind of image below each folder of image paths; events hold a cover and an icon. */
+    private static final Map<String, String> IMAGE_KINDS = Map.ofEntries(Map.entry("avatars", "avatar"),
+            Map.entry("speakers", "avatar"), Map.entry("teams", "logo"), Map.entry("partners", "logo"),
+            Map.entry("sales", "logo"), Map.entry("gallery", "photo"), Map.entry("tweets", "photo"),
+            Map.entry("quest", "photo"), Map.entry("banners", "banner"), Map.entry("maps", "plan"),
+            Map.entry("selfie", "frame"));
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final List<StandInServer> RUNNING = new ArrayList<>();
@@ -44,6 +52,8 @@ public final class StandInServer {
     private final HttpServer http;
     private final Store store;
     private final Map<String, Call.Handler> routes = new HashMap<>();
+    /** The placeholder image of each kind (images/KIND.png), by kind. */
+    private final Map<String, byte[]> images = new HashMap<>();
     private final boolean log;
 
     private StandInServer(HttpServer http, Store store, boolean log) {
@@ -79,12 +89,15 @@ public final class StandInServer {
     }
 
     private static synchronized String start(int port, String dataFile, boolean log) throws IOException {
-        JsonObject seed;
-        try (Reader reader = Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8)) {
-            seed = new JsonParser().parse(reader).getAsJsonObject();
-        }
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        // The seed's absolute image addresses name SEED_IMAGES: they are served here.
+        String text = new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8);
+        JsonObject seed = new JsonParser().parse(text.replace(SEED_IMAGES, url)).getAsJsonObject();
         StandInServer server = new StandInServer(http, new Store(seed), log);
+        for (String kind : new String[] {"avatar", "cover", "icon", "logo", "photo", "banner", "plan", "frame"}) {
+            server.images.put(kind, Files.readAllBytes(Paths.get(dataFile).resolveSibling("images/" + kind + ".png")));
+        }
         http.createContext("/", server::serve);
         // Daemon threads, so that a server started in-process never keeps the JVM alive.
         http.setExecutor(Executors.newCachedThreadPool(task -> {
@@ -94,7 +107,7 @@ public final class StandInServer {
         }));
         http.start();
         RUNNING.add(server);
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return url;
     }
 
     /** Stops every server started in this JVM. */
@@ -140,7 +153,9 @@ public final class StandInServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
-            String path = exchange.getRequestURI().getPath();
+            URI uri = exchange.getRequestURI();
+            // A path that starts with two slashes (a map's) reads as an authority and a path
+            String path = (uri.getRawAuthority() != null ? "//" + uri.getRawAuthority() : "") + uri.getPath();
             String name = path.startsWith("/api2/") ? path.substring(6) : path.substring(1);
             byte[] body = in.readAllBytes();
             if (log) System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI());
@@ -154,6 +169,16 @@ public final class StandInServer {
                 } else {
                     send(exchange, 200, contentType(name), file);
                 }
+                return;
+            }
+            if (!path.startsWith("/api2/") && name.matches("/*[^?]+\\.(png|jpe?g)")) {
+                // An image path (a map's has two slashes): its kind's placeholder.
+                String image = name.replaceFirst("^/+", "");
+                String file = image.substring(image.lastIndexOf('/') + 1).replaceFirst("\\..*", "");
+                byte[] bytes = images.get(file.equals("cover") || file.equals("icon") ? file
+                        : IMAGE_KINDS.get(image.substring(0, Math.max(image.indexOf('/'), 0))));
+                if (bytes == null) send(exchange, 404, "text/plain; charset=utf-8", "Not found".getBytes(StandardCharsets.UTF_8));
+                else send(exchange, 200, "image/png", bytes);
                 return;
             }
             String host = exchange.getRequestHeaders().getFirst("Host");

@@ -5,15 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
@@ -58,6 +63,7 @@ import pro.zensatro.zensatro.managers.LanguageManager;
 import pro.zensatro.zensatro.models.content.users.User;
 import pro.zensatro.zensatro.repository.RepositoryProvider;
 import pro.zensatro.zensatro.screens.main.MainActivity;
+import pro.zensatro.zensatro.screens.map.MapFragment;
 import pro.zensatro.zensatro.support.utils.AvatarGenerator;
 
 import rx.schedulers.Schedulers;
@@ -249,6 +255,35 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** The map page that the screen shows now, or null. */
+    protected static View shownMap(FragmentActivity activity) {
+        for (Fragment tabs : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tabs.getChildFragmentManager().getFragments()) {
+                if (page instanceof MapFragment && page.getUserVisibleHint()) {
+                    return page.getView();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the shown map has its plan, drawn. */
+    protected static boolean planShown(FragmentActivity activity) {
+        View map = shownMap(activity);
+        return map != null && ((ImageView) map.findViewById(R.id.map_image)).getDrawable() != null;
+    }
+
+    /** Taps the shown plan at a point of the plan, as a finger does. */
+    protected static void tapPlan(View map, float x, float y) {
+        ImageView image = map.findViewById(R.id.map_image);
+        float[] point = {x, y};
+        Matrix matrix = image.getImageMatrix();
+        matrix.mapPoints(point);
+        long now = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point[0], point[1], 0));
     }
 
     /** The row of a list that shows the text. */

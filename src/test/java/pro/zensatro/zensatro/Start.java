@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.io.FileOutputStream;
 
@@ -28,6 +29,8 @@ public class Start extends AppTestBase {
             shown = openNext(shown);
         }
         View decor = shown.getWindow().getDecorView();
+        // The event's cover comes from the server
+        waitFor("the cover", () -> ((ImageView) decor.findViewById(R.id.event_image)).getDrawable() != null);
         System.out.println("== " + shown.getClass().getSimpleName() + " shows:\n" + texts(decor));
 
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

@@ -119,7 +119,7 @@ public class AttendeesTest extends AppTestBase {
         confirm();
         Intent page = nextStarted(attendee);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertTrue(page.getDataString(), page.getDataString().endsWith("maksim.volkov.arrhythmia"));
+        assertEquals("https://www.facebook.com/maksim.volkov.arrhythmia", page.getDataString());
         // His team «Синие» (25 + 35 + 45 points) is second after «Красные» (125): the bar's scale is the leader's
         assertEquals("Синие\n2\n105\n", texts(attendee.findViewById(R.id.user_team_layout)));
         RoundCornerProgressBar bar = attendee.findViewById(R.id.points_bar);
@@ -130,7 +130,7 @@ public class AttendeesTest extends AppTestBase {
         settle();
         Intent zoom = nextStarted(attendee);
         assertEquals(PhotoViewActivity.class.getName(), zoom.getComponent().getClassName());
-        assertEquals("https://images.example/avatars/4.jpg", zoom.getStringExtra(Extras.EXTRA_URL));
+        assertEquals(System.getProperty("zensatro.host") + "avatars/4.jpg", zoom.getStringExtra(Extras.EXTRA_URL));
 
         // The app asks for the contacts permission; once granted the contact is written
         attendee.findViewById(R.id.attendee_add_contact).performClick();

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -49,6 +50,8 @@ public class BannersTest extends AppTestBase {
         Activity banner = openNext(main);
         assertEquals(BannerActivity.class, banner.getClass());
         assertEquals(4, banner.getIntent().getIntExtra(Extras.EXTRA_BANNER_SECTION, 0));
+        // Its image, served by the server, fills the screen
+        waitFor("the banner's image", () -> ((ImageView) banner.findViewById(R.id.banner_image)).getDrawable() != null);
         assertEquals(1, StandInServer.count("banner.604.view"));
 
         banner.findViewById(R.id.banner_image).performClick();

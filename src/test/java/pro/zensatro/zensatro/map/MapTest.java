@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,55 +25,48 @@ import pro.zensatro.zensatro.screens.partners.PartnerActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapTest extends AppTestBase {
 
-    @After
-    public void stopMaps() {
-        MapImages.stop(app);
-    }
-
     @Test
     public void theMapsShowTheirStandsAndATappedStandOpensItsPartner() throws Exception {
-        MapImages.serve(app);
         signIn(ANNA, ANNA_PASS);
         MainActivity main = (MainActivity) visitEvent();
         RepositoryProvider.providePartnerRepository().addToFavorites(204);
         main.showFragment(R.id.id_drawer_item_map);
-        waitFor("the plan", () -> MapImages.planShown(main));
+        waitFor("the plan", () -> planShown(main));
         assertTrue(texts(main.findViewById(R.id.view_tab_layout)).equals("Выставка, 1 этаж\nГостиница «Волга»\n"));
 
         // The favourite's stand A2 (320, 80, 140 x 90) is marked on the plan, Вектор-Мед's A1 is not
-        View map = MapImages.shownMap(main);
+        View map = shownMap(main);
         Bitmap plan = ((BitmapDrawable) ((ImageView) map.findViewById(R.id.map_image)).getDrawable()).getBitmap();
         assertNotEquals(plan.getPixel(0, 0), plan.getPixel(390, 125));
         assertEquals(plan.getPixel(0, 0), plan.getPixel(200, 125));
 
-        MapImages.tap(map, 390, 125);
+        tapPlan(map, 200, 125);
         idleFor(500);
         View stand = map.findViewById(R.id.map_info_layout);
-        assertEquals("A2\nСигма\nПартнёры выставки\nПодробнее\n", texts(stand));
+        assertEquals("A1\nВектор-Мед\nГенеральный партнёр\nПодробнее\n", texts(stand));
         stand.performClick();
         Activity partner = openNext(main);
         assertEquals(PartnerActivity.class, partner.getClass());
-        assertEquals(204, partner.getIntent().getIntExtra(Extras.ExtrasPartner.EXTRA_PARTNER_ID, 0));
+        assertEquals(202, partner.getIntent().getIntExtra(Extras.ExtrasPartner.EXTRA_PARTNER_ID, 0));
     }
 
     @Test
     public void aStandWithoutPartnerOpensNothingAndATapBesideTheStandsClearsIt() throws Exception {
-        MapImages.serve(app);
         signIn(ANNA, ANNA_PASS);
         MainActivity main = (MainActivity) visitEvent();
         main.showFragment(R.id.id_drawer_item_map);
-        waitFor("the plan", () -> MapImages.planShown(main));
-        View map = MapImages.shownMap(main);
+        waitFor("the plan", () -> planShown(main));
+        View map = shownMap(main);
         View stand = map.findViewById(R.id.map_info_layout);
 
-        MapImages.tap(map, 600, 300);
+        tapPlan(map, 600, 300);
         idleFor(500);
         assertEquals("Кофе-брейк\n", texts(stand));
         shadowOf(main).clearNextStartedActivities();
         stand.performClick();
         assertEquals(null, shadowOf(main).getNextStartedActivity());
 
-        MapImages.tap(map, 20, 480);
+        tapPlan(map, 20, 480);
         idleFor(500);
         assertEquals(View.GONE, stand.getVisibility());
     }

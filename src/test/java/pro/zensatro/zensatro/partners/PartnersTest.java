@@ -16,14 +16,12 @@ import android.view.View;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import pro.zensatro.zensatro.AppTestBase;
 import pro.zensatro.zensatro.R;
 import pro.zensatro.zensatro.config.Extras;
-import pro.zensatro.zensatro.map.MapImages;
 import pro.zensatro.zensatro.screens.main.MainActivity;
 import pro.zensatro.zensatro.screens.map.MapActivity;
 import pro.zensatro.zensatro.screens.partners.PartnerActivity;
@@ -34,21 +32,15 @@ import standin.server.StandInServer;
 /** The partners: the lists, a partner's page with its contacts, favourite star and stand. */
 public class PartnersTest extends AppTestBase {
 
-    @After
-    public void stopMaps() {
-        MapImages.stop(app);
-    }
-
     @Test
     public void aPartnersPageCallsWritesOpensItsSiteIsStarredAndShowsItsStand() throws Exception {
-        MapImages.serve(app);
         signIn(ANNA, ANNA_PASS);
         MainActivity main = (MainActivity) visitEvent();
         main.showFragment(R.id.id_drawer_item_partners);
         settle();
-        assertEquals("Генеральный партнёр\nВектор-Мед\nПартнёры выставки\nСигма\nГеноТест\nВрачебный вестник\n",
-                texts(list(main, false)));
-        assertEquals("", texts(list(main, true)));
+        // Each partner's name shows until its logo, from the server, takes its place
+        waitFor("the logos", () -> texts(list(main, false)).equals("Генеральный партнёр\nПартнёры выставки\n"));
+        assertEquals(0, list(main, true).getAdapter().getItemCount());
 
         list(main, false).getChildAt(1).performClick();
         Activity partner = openNext(main);
@@ -72,13 +64,16 @@ public class PartnersTest extends AppTestBase {
         Activity map = openNext(partner);
         assertEquals(MapActivity.class, map.getClass());
         assertEquals(1, StandInServer.count("partner.202.mapView"));
-        waitFor("the map's plan", () -> MapImages.planShown((FragmentActivity) map));
-        View stand = MapImages.shownMap((FragmentActivity) map).findViewById(R.id.map_info_layout);
+        waitFor("the map's plan", () -> planShown((FragmentActivity) map));
+        View stand = shownMap((FragmentActivity) map).findViewById(R.id.map_info_layout);
         assertEquals("A1\nВектор-Мед\nГенеральный партнёр\nПодробнее\n", texts(stand));
 
         partner.onBackPressed();
         back(partner);
-        assertEquals("Вектор-Мед\n", texts(list(main, true)));
+        RecyclerView favourites = list(main, true);
+        assertEquals(1, favourites.getAdapter().getItemCount());
+        favourites.getChildAt(0).performClick();
+        assertEquals(202, shadowOf(main).getNextStartedActivity().getIntExtra(Extras.ExtrasPartner.EXTRA_PARTNER_ID, 0));
     }
 
     @Test
@@ -93,7 +88,9 @@ public class PartnersTest extends AppTestBase {
         all.getChildAt(2).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        all.getChildAt(5).performClick();
+        all.scrollToPosition(5);
+        settle();
+        all.findViewHolderForAdapterPosition(5).itemView.performClick();
         Activity partner = openNext(main);
         assertEquals(View.GONE, partner.findViewById(R.id.contact_phone_layout).getVisibility());
         assertTrue(texts(partner.getWindow().getDecorView()).contains("books@vestnik.example\n"));

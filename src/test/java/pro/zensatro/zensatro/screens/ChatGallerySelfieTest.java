@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,6 +117,8 @@ public class ChatGallerySelfieTest extends AppTestBase {
         tapDrawerItem(main, R.id.id_drawer_item_selfie);
         View send = main.findViewById(R.id.selfie_send);
         assertFalse(send.isEnabled());
+        // The event's frame, from the server, is shown until a photo is taken
+        waitFor("the frame", () -> ((ImageView) main.findViewById(R.id.selfie_image)).getDrawable() != null);
 
         main.findViewById(R.id.selfie_capture).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
@@ -140,6 +143,9 @@ public class ChatGallerySelfieTest extends AppTestBase {
             assertEquals(40, selfie.getWidth());
             int pixel = selfie.getPixel(20, 15);
             assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16);
+            // The frame's blue border is drawn over the photo's edge
+            int border = selfie.getPixel(1, 1);
+            assertTrue(Integer.toHexString(border), Color.blue(border) > 180 && Color.red(border) < 100);
         }
     }
 

@@ -117,7 +117,7 @@ public class SpeakersTest extends AppTestBase {
         assertEquals(speaker.getString(R.string.common_contact_success_added), ShadowToast.getTextOfLatestToast());
 
         speaker.findViewById(R.id.speaker_header_avatar).performClick();
-        assertEquals("https://images.example/speakers/101.jpg",
+        assertEquals(System.getProperty("zensatro.host") + "speakers/101.jpg",
                 nextStarted(speaker).getStringExtra(Extras.EXTRA_URL));
         ((RecyclerView) speaker.findViewById(R.id.recycler_view_speeches)).getChildAt(1).performClick();
         Activity talk = openNext(speaker);

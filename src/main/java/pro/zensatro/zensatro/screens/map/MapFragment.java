@@ -133,7 +133,7 @@ public class MapFragment extends BaseEmptyFragment implements PhotoViewAttacher.
     }
 
     private Uri getMapUri() {
-        return Uri.parse("https://events.example//" + map.getImage());
+        return Uri.parse(System.getProperty("zensatro.host", "https://events.example/") + "/" + map.getImage());
     }
 
     private void init() {

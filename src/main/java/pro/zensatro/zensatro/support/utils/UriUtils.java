@@ -6,7 +6,7 @@ public class UriUtils {
     if(StringUtils.isEmpty(logoPath))
       return logoPath;
     else
-      return "https://images.example/" + logoPath;
+      return System.getProperty("zensatro.host", "https://images.example/") + logoPath;
   }
 
   public static String addHttpScheme(String url) {
