@@ -260,6 +260,7 @@ public class AuthHelper {
         } else {
 
             final int currentEventId = AccessManager.getInstance().getCurrentEventId();
+            final boolean[] positiveClicked = {false};
 
             MaterialDialog dialog = new MaterialDialog.Builder(activity)
                     .customView(R.layout.dialog_input_promo_id, true)
@@ -267,6 +268,7 @@ public class AuthHelper {
                     .positiveText(R.string.dialog_ok)
                     .onPositive((d, which) -> {
 
+                        positiveClicked[0] = true;
                         String promoId = ((EditText) d.findViewById(R.id.promo_id)).getText().toString();
 
                         Observable<User> serverSubscription = RepositoryProvider.provideUserRepository().authByPromo(promoId, currentEventId, androidID);
@@ -290,7 +292,7 @@ public class AuthHelper {
                                 }));
                     })
                     .dismissListener(dialog1 -> {
-                        if (actionError != null) {
+                        if (!positiveClicked[0] && actionError != null) {
                             actionError.call();
                         }
                     })
