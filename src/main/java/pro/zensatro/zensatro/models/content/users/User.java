@@ -464,7 +464,7 @@ public class User extends RealmObject {
         copyItem.showChat = item.showChat;
         copyItem.showEmail = item.showEmail;
         copyItem.showSkype = item.showSkype;
-        copyItem.showEmail = item.showEmail;
+        copyItem.showPhone = item.showPhone;
 
         copyItem.showFacebook = item.showFacebook;
         copyItem.showGoogle = item.showGoogle;
