@@ -61,7 +61,7 @@ public class DefaultAttendeeRepository implements AttendeeRepository {
                     Realm realm = Realm.getDefaultInstance();
                     realm.executeTransaction(r -> {
                         // Clear old attendees
-                        if (userIds == null) {
+                        if (userIds == null || userIds.isEmpty()) {
                             r.where(Attendee.class).equalTo("eventId", eventId).findAll().deleteAllFromRealm();
                         }
 
