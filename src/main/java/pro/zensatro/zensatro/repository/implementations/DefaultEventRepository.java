@@ -245,13 +245,15 @@ public class DefaultEventRepository implements EventRepository {
         return ApiFactory.getEventApi().addInSchedule(apiMap)
                 .flatMap(ApiResponse::handleError)
                 .flatMap(voidApiResponse -> {
-                    // getEvent returns null when the event is not cached, and setMyEvent would
-                    // then throw inside the pipeline.
+                    // getEvent returns null when the event is not cached; then there is nothing
+                    // local to update.
                     Event event = getEvent(eventId);
 
-                    event.setMyEvent(true);
+                    if (event != null) {
+                        event.setMyEvent(true);
 
-                    update(event);
+                        update(event);
+                    }
 
                     return Observable.just(true);
                 });
@@ -269,9 +271,11 @@ public class DefaultEventRepository implements EventRepository {
                 .flatMap(voidApiResponse -> {
                     Event event = getEvent(eventId);
 
-                    event.setMyEvent(false);
+                    if (event != null) {
+                        event.setMyEvent(false);
 
-                    update(event);
+                        update(event);
+                    }
 
                     return Observable.just(true);
                 });
@@ -396,16 +400,18 @@ public class DefaultEventRepository implements EventRepository {
                 .flatMap(events -> {
                     Realm realm = Realm.getDefaultInstance();
 
-                    realm.executeTransaction(r -> {
-                        // The lowercase name is stored for case-insensitive search; a null name
-                        // would throw here.
-                        for(Event event :events)
-                            event.setNameLowerCase(event.getName().toLowerCase());
+                    try {
+                        realm.executeTransaction(r -> {
+                            // The lowercase name is stored for case-insensitive search; a null name
+                            // would throw here.
+                            for(Event event :events)
+                                event.setNameLowerCase(event.getName().toLowerCase());
 
-                        r.insertOrUpdate(events);
-                    });
-
-                    realm.close();
+                            r.insertOrUpdate(events);
+                        });
+                    } finally {
+                        realm.close();
+                    }
 
                     return Observable.just(null);
                 });
