@@ -3,6 +3,7 @@ package pro.zensatro.zensatro.repository.implementations;
 import android.text.TextUtils;
 
 import io.realm.Realm;
+import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
@@ -72,8 +73,8 @@ public class DefaultInterviewRepository implements InterviewRepository {
                     // Saving event and questionnaire ids.
                     for (Survey survey : surveys) {
                         // Every survey gets the questionnaire id it was loaded for, including 0
-                        // for plain surveys; the delete below and the cached lookups match on that
-                        // pair.
+                        // for plain surveys; the delete below (also by speech, when one is given)
+                        // and the cached lookups match on that pair.
                         survey.setEventId(eventId);
                         survey.setQuestionnaireId(questionnaireId);
                     }
@@ -87,10 +88,14 @@ public class DefaultInterviewRepository implements InterviewRepository {
                     Realm realm = Realm.getDefaultInstance();
 
                     realm.executeTransaction(r -> {
-                        realm.where(Survey.class)
+                        RealmQuery<Survey> deleteQuery = realm.where(Survey.class)
                                 .equalTo("eventId", eventId)
-                                .equalTo("questionnaireId", questionnaireId)
-                                .findAll().deleteAllFromRealm();
+                                .equalTo("questionnaireId", questionnaireId);
+
+                        if (speechId > 0)
+                            deleteQuery.equalTo("linkedSpeechId", speechId);
+
+                        deleteQuery.findAll().deleteAllFromRealm();
 
                         // Save.
                         r.insertOrUpdate(surveys);
