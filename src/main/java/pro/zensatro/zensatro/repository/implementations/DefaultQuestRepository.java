@@ -64,17 +64,19 @@ public class DefaultQuestRepository implements QuestRepository {
         return Observable.fromCallable(() -> {
             int eventId = AccessManager.getInstance().getCurrentEventId();
             Realm realm = Realm.getDefaultInstance();
+            try {
+                QuestDataResponse result = realm.where(QuestDataResponse.class)
+                        .equalTo("eventId", eventId)
+                        .findFirst();
 
-            QuestDataResponse result = realm.where(QuestDataResponse.class)
-                    .equalTo("eventId", eventId)
-                    .findFirst();
+                // findFirst returns null when nothing is cached for the current event, and
+                // copyFromRealm is then handed null.
+                result = realm.copyFromRealm(result);
 
-            // findFirst returns null when nothing is cached for the current event, and
-            // copyFromRealm is then handed null.
-            result = realm.copyFromRealm(result);
-            realm.close();
-
-            return result;
+                return result;
+            } finally {
+                realm.close();
+            }
         });
     }
 
@@ -82,15 +84,17 @@ public class DefaultQuestRepository implements QuestRepository {
     public Observable<QuestQuestion> loadObjectFromCache(int questId) {
         return Observable.fromCallable(() -> {
             Realm realm = Realm.getDefaultInstance();
+            try {
+                QuestQuestion result = realm.where(QuestQuestion.class)
+                        .equalTo("id", questId)
+                        .findFirst();
 
-            QuestQuestion result = realm.where(QuestQuestion.class)
-                    .equalTo("id", questId)
-                    .findFirst();
+                result = realm.copyFromRealm(result);
 
-            result = realm.copyFromRealm(result);
-            realm.close();
-
-            return result;
+                return result;
+            } finally {
+                realm.close();
+            }
         });
     }
 }
