@@ -69,13 +69,16 @@ public class DefaultSpeakerRepository implements SpeakerRepository {
         // the subscribing thread.
         return Observable.fromCallable(() -> {
             Realm realm = Realm.getDefaultInstance();
-            Speaker speaker = realm
-                    .copyFromRealm(
-                            realm.where(Speaker.class).equalTo("id", id).findFirst()
-                    );
+            try {
+                Speaker speaker = realm
+                        .copyFromRealm(
+                                realm.where(Speaker.class).equalTo("id", id).findFirst()
+                        );
 
-            realm.close();
-            return speaker;
+                return speaker;
+            } finally {
+                realm.close();
+            }
         });
     }
     @Override
