@@ -5,6 +5,7 @@ import io.realm.RealmList;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,124 +67,126 @@ public class DefaultSpeechRepository implements SpeechRepository {
                     // the API response and must be closed on that same thread.
                     Realm realm = Realm.getDefaultInstance();
 
-                    realm.executeTransaction(realmParam -> {
-                        // clean previous data
-                        realmParam.where(Place.class)
-                                .equalTo("eventId", eventId)
-                                .findAll()
-                                .deleteAllFromRealm();
-                        // Deletion is scoped by eventId, so cached data of other events survives a
-                        // reload.
-                        realmParam.where(Hall.class)
-                                .equalTo("eventId", eventId)
-                                .findAll()
-                                .deleteAllFromRealm();
-                        realmParam.where(Section.class)
-                                .equalTo("eventId", eventId)
-                                .findAll()
-                                .deleteAllFromRealm();
-                        realmParam.where(Speaker.class)
-                                .equalTo("eventId", eventId)
-                                .findAll()
-                                .deleteAllFromRealm();
-                        realmParam.where(Speech.class)
-                                .equalTo("eventId", eventId)
-                                .findAll()
-                                .deleteAllFromRealm();
+                    try {
+                        realm.executeTransaction(realmParam -> {
+                            // clean previous data
+                            realmParam.where(Place.class)
+                                    .equalTo("eventId", eventId)
+                                    .findAll()
+                                    .deleteAllFromRealm();
+                            // Deletion is scoped by eventId, so cached data of other events survives a
+                            // reload.
+                            realmParam.where(Hall.class)
+                                    .equalTo("eventId", eventId)
+                                    .findAll()
+                                    .deleteAllFromRealm();
+                            realmParam.where(Section.class)
+                                    .equalTo("eventId", eventId)
+                                    .findAll()
+                                    .deleteAllFromRealm();
+                            realmParam.where(Speaker.class)
+                                    .equalTo("eventId", eventId)
+                                    .findAll()
+                                    .deleteAllFromRealm();
+                            realmParam.where(Speech.class)
+                                    .equalTo("eventId", eventId)
+                                    .findAll()
+                                    .deleteAllFromRealm();
 
-                        // save data
-                        for (Speaker speaker : data.getSpeakers()) {
-                            // The lower-case copies feed case-insensitive search; a null name,
-                            // company or job title throws here and rolls back the whole
-                            // transaction, old data included.
-                            speaker.setEventId(eventId);
-                            speaker.setNameLowerCase(speaker.getName().toLowerCase());
-                            speaker.setCompanyLowerCase(speaker.getCompany().toLowerCase());
-                            speaker.setJobTitleLowerCase(speaker.getJobTitle().toLowerCase());
-                        }
-                        // Speakers go in first because the speech loop below queries them by id to
-                        // build moderator and speaker links.
-                        realmParam.insertOrUpdate(data.getSpeakers());
+                            // save data
+                            for (Speaker speaker : data.getSpeakers()) {
+                                // The lower-case copies feed case-insensitive search; a null name
+                                // throws here and rolls back the whole transaction, old data
+                                // included. A missing company or job title gets an empty copy.
+                                speaker.setEventId(eventId);
+                                speaker.setNameLowerCase(speaker.getName().toLowerCase());
+                                speaker.setCompanyLowerCase(speaker.getCompany() != null ? speaker.getCompany().toLowerCase() : "");
+                                speaker.setJobTitleLowerCase(speaker.getJobTitle() != null ? speaker.getJobTitle().toLowerCase() : "");
+                            }
+                            // Speakers go in first because the speech loop below queries them by id to
+                            // build moderator and speaker links.
+                            realmParam.insertOrUpdate(data.getSpeakers());
 
-                        realm.insertOrUpdate(data.getEventInfo());
+                            realm.insertOrUpdate(data.getEventInfo());
 
-                        for (Hall hall : data.getHalls()) {
-                            hall.setEventId(eventId);
-                        }
-
-                        for (Place place : data.getPlaces()) {
-                            place.setEventId(eventId);
-                        }
-
-                        for (Section section : data.getSections()) {
-                            section.setEventId(eventId);
-                        }
-
-                        // it's important to save speeches the last because of relations to other objects
-                        for (Speech speech : data.getSpeeches()) {
-                            // Speeches must be handled after speakers are inserted, otherwise the
-                            // "in" queries below find nothing and the links stay empty.
-                            speech.setEventId(eventId);
-                            speech.setNameLowerCase(speech.getName().toLowerCase());
-                            List<Integer> moderatorsIds = speech.getModeratorsIds();
-                            // The array is needed for Realm's "in" filter; an empty array would
-                            // not work with it, hence the length check.
-                            Integer[] moderatorIds = moderatorsIds.toArray(new Integer[moderatorsIds.size()]);
-                            RealmList<Speaker> moderators = new RealmList<>();
-                            if (moderatorIds.length > 0) {
-                                moderators.addAll(realmParam.where(Speaker.class).in("id", moderatorIds)
-                                        .findAll().distinct("id"));
-                                // Moderators are set only when ids exist, so a speech without any
-                                // keeps whatever the parsed object held.
-                                speech.setModerators(moderators);
+                            for (Hall hall : data.getHalls()) {
+                                hall.setEventId(eventId);
                             }
 
-                            // A parent speech lists its own speakers plus those of all child
-                            // speeches (parentSpeechId equal to its id). For example, own ids [1,
-                            // 2] and children with [2, 5] give speakers 1, 2, 5 in that order.
-                            List<Integer> speakersIds = speech.getSpeakersIds();
-                            List<Integer> allSpeakersIds = new ArrayList<>();
-                            // Scans every speech for every speech, so this loop is quadratic in
-                            // the number of speeches.
-                            for (Speech innerSpeech : data.getSpeeches()) {
-                                if (innerSpeech.getParentSpeechId() == speech.getId())
-                                    allSpeakersIds.addAll(innerSpeech.getSpeakersIds());
+                            for (Place place : data.getPlaces()) {
+                                place.setEventId(eventId);
                             }
-                            Integer[] speakerIds = speakersIds.toArray(new Integer[speakersIds.size()]);
-                            Integer[] allSpeakerIds = allSpeakersIds.toArray(new Integer[allSpeakersIds.size()]);
-                            if (speakerIds.length != 0 || allSpeakerIds.length != 0) {
-                                RealmList<Speaker> speakers = new RealmList<>();
-                                if (speakerIds.length > 0) {
-                                    speakers.addAll(realmParam.where(Speaker.class)
-                                            .in("id", speakerIds)
-                                            .findAll()
-                                            .distinct("id"));
+
+                            for (Section section : data.getSections()) {
+                                section.setEventId(eventId);
+                            }
+
+                            // it's important to save speeches the last because of relations to other objects
+                            for (Speech speech : data.getSpeeches()) {
+                                // Speeches must be handled after speakers are inserted, otherwise the
+                                // "in" queries below find nothing and the links stay empty.
+                                speech.setEventId(eventId);
+                                speech.setNameLowerCase(speech.getName().toLowerCase());
+                                List<Integer> moderatorsIds = speech.getModeratorsIds();
+                                // The array is needed for Realm's "in" filter; an empty array would
+                                // not work with it, hence the length check.
+                                Integer[] moderatorIds = moderatorsIds.toArray(new Integer[moderatorsIds.size()]);
+                                RealmList<Speaker> moderators = new RealmList<>();
+                                if (moderatorIds.length > 0) {
+                                    moderators.addAll(realmParam.where(Speaker.class).in("id", moderatorIds)
+                                            .findAll().distinct("id"));
+                                    // Moderators are set only when ids exist, so a speech without any
+                                    // keeps whatever the parsed object held.
+                                    speech.setModerators(moderators);
                                 }
-                                if (allSpeakerIds.length > 0) {
-                                    for (Speaker innerSpeaker : realmParam.where(Speaker.class)
-                                            .in("id", allSpeakerIds)
-                                            .findAll()
-                                            .distinct("id")) {
-                                        // Skips speakers already added from the speech's own list,
-                                        // so a person appearing both directly and in a child
-                                        // speech is linked once.
-                                        if (!speakers.contains(innerSpeaker))
-                                            speakers.add(innerSpeaker);
+
+                                // A parent speech lists its own speakers plus those of all child
+                                // speeches (parentSpeechId equal to its id). For example, own ids [1,
+                                // 2] and children with [2, 5] give speakers 1, 2, 5 in that order.
+                                List<Integer> speakersIds = speech.getSpeakersIds();
+                                List<Integer> allSpeakersIds = new ArrayList<>();
+                                // Scans every speech for every speech, so this loop is quadratic in
+                                // the number of speeches.
+                                for (Speech innerSpeech : data.getSpeeches()) {
+                                    if (innerSpeech.getParentSpeechId() == speech.getId())
+                                        allSpeakersIds.addAll(innerSpeech.getSpeakersIds());
+                                }
+                                Integer[] speakerIds = speakersIds.toArray(new Integer[speakersIds.size()]);
+                                Integer[] allSpeakerIds = allSpeakersIds.toArray(new Integer[allSpeakersIds.size()]);
+                                if (speakerIds.length != 0 || allSpeakerIds.length != 0) {
+                                    RealmList<Speaker> speakers = new RealmList<>();
+                                    if (speakerIds.length > 0) {
+                                        speakers.addAll(realmParam.where(Speaker.class)
+                                                .in("id", speakerIds)
+                                                .findAll()
+                                                .distinct("id"));
                                     }
+                                    if (allSpeakerIds.length > 0) {
+                                        for (Speaker innerSpeaker : realmParam.where(Speaker.class)
+                                                .in("id", allSpeakerIds)
+                                                .findAll()
+                                                .distinct("id")) {
+                                            // Skips speakers already added from the speech's own list,
+                                            // so a person appearing both directly and in a child
+                                            // speech is linked once.
+                                            if (!speakers.contains(innerSpeaker))
+                                                speakers.add(innerSpeaker);
+                                        }
+                                    }
+                                    speech.setSpeakers(speakers);
                                 }
-                                speech.setSpeakers(speakers);
                             }
-                        }
 
-                        // Inserted through the outer realm, which is the same thread-local
-                        // instance as realmParam inside this transaction.
-                        realm.insertOrUpdate(data.getHalls());
-                        realm.insertOrUpdate(data.getPlaces());
-                        realm.insertOrUpdate(data.getSections());
-                        realm.insertOrUpdate(data.getSpeeches());
-                    });
-
-                    realm.close();
+                            // Inserted through the outer realm, which is the same thread-local
+                            // instance as realmParam inside this transaction.
+                            realm.insertOrUpdate(data.getHalls());
+                            realm.insertOrUpdate(data.getPlaces());
+                            realm.insertOrUpdate(data.getSections());
+                            realm.insertOrUpdate(data.getSpeeches());
+                        });
+                    } finally {
+                        realm.close();
+                    }
 
                     // Emits a single null just to signal completion to the Observable<Void>
                     // caller.
@@ -336,29 +339,31 @@ public class DefaultSpeechRepository implements SpeechRepository {
 
     private Speech getCachedObjectSync(final int speechId) {
         Realm realm = Realm.getDefaultInstance();
-        Speech speech = realm.where(Speech.class)
-                .equalTo("id", speechId)
-                .findFirst();
+        try {
+            Speech speech = realm.where(Speech.class)
+                    .equalTo("id", speechId)
+                    .findFirst();
 
-        // copyFromRealm fails if the speech id is not cached, since findFirst then gives null.
-        speech = realm.copyFromRealm(speech);
+            // copyFromRealm fails if the speech id is not cached, since findFirst then gives null.
+            speech = realm.copyFromRealm(speech);
 
-        int userId = AccessManager.getInstance().getCurrentUserId();
+            int userId = AccessManager.getInstance().getCurrentUserId();
 
-        fillSpeechData(realm, speech);
+            fillSpeechData(realm, speech);
 
-        FavoriteSpeech favorite =
-                realm.where(FavoriteSpeech.class)
-                        .equalTo("userId", userId)
-                        .equalTo("speechId", speechId)
-                        .findFirst();
+            FavoriteSpeech favorite =
+                    realm.where(FavoriteSpeech.class)
+                            .equalTo("userId", userId)
+                            .equalTo("speechId", speechId)
+                            .findFirst();
 
-        if (favorite != null)
-            speech.setFavorite(true);
+            if (favorite != null)
+                speech.setFavorite(true);
 
-        realm.close();
-
-        return speech;
+            return speech;
+        } finally {
+            realm.close();
+        }
     }
 
     @Override
@@ -511,13 +516,13 @@ public class DefaultSpeechRepository implements SpeechRepository {
                     }
 
                     FavoriteSpeech favoriteSpeech = new FavoriteSpeech();
-                    // The key is taken outside the write transaction, so concurrent adds on
-                    // another thread could read the same next key.
-                    favoriteSpeech.setId(FavoriteSpeech.getNextKey(realm));
                     favoriteSpeech.setUserId(userId);
                     favoriteSpeech.setSpeechId(speechId);
 
                     realm.executeTransaction(realmParam -> {
+                        // The key is taken inside the write transaction, so concurrent adds on
+                        // another thread cannot read the same next key.
+                        favoriteSpeech.setId(FavoriteSpeech.getNextKey(realmParam));
                         realmParam.insertOrUpdate(favoriteSpeech);
                     });
                     realm.close();
@@ -675,15 +680,20 @@ public class DefaultSpeechRepository implements SpeechRepository {
 
     @Override
     public Observable<ResponseBody> loadSpeechAttachment(final String attachmentPath) {
-        // Emits only the response body and never completes; a failed call is the subscriber's
-        // error. The body may be null for non-2xx responses.
+        // Emits only the response body and then completes; a failed call or a non-2xx
+        // response is the subscriber's error.
         return Observable.create(subscriber -> {
             ApiFactory.getSpeechApi()
                     .loadSpeechAttachment(attachmentPath)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
-                            subscriber.onNext(response.body());
+                            if (response.isSuccessful()) {
+                                subscriber.onNext(response.body());
+                                subscriber.onCompleted();
+                            } else {
+                                subscriber.onError(new IOException("HTTP " + response.code()));
+                            }
                         }
 
                         @Override
