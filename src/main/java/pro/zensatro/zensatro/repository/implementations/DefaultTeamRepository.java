@@ -29,24 +29,27 @@ public class DefaultTeamRepository implements TeamRepository {
                 .flatMap(ApiResponse::handleError)
                 .flatMap(teamsResponse -> {
                     Realm realm = Realm.getDefaultInstance();
-                    realm.executeTransaction(realmParam -> {
-                        // clean previous data
-                        realmParam.where(Team.class)
-                                .equalTo("eventId", eventId)
-                                .findAll()
-                                .deleteAllFromRealm();
+                    try {
+                        realm.executeTransaction(realmParam -> {
+                            // clean previous data
+                            realmParam.where(Team.class)
+                                    .equalTo("eventId", eventId)
+                                    .findAll()
+                                    .deleteAllFromRealm();
 
-                        // save data
-                        if (teamsResponse != null && teamsResponse.getData() != null) {
-                            List<Team> teams = teamsResponse.getData().getTeams();
-                            for (Team team : teams)
-                                team.setEventId(eventId);
-                            // Written through the outer realm, which is the same instance as
-                            // realmParam inside the transaction.
-                            realm.insertOrUpdate(teams);
-                        }
-                    });
-                    realm.close();
+                            // save data
+                            if (teamsResponse != null && teamsResponse.getData() != null) {
+                                List<Team> teams = teamsResponse.getData().getTeams();
+                                for (Team team : teams)
+                                    team.setEventId(eventId);
+                                // Written through the outer realm, which is the same instance as
+                                // realmParam inside the transaction.
+                                realm.insertOrUpdate(teams);
+                            }
+                        });
+                    } finally {
+                        realm.close();
+                    }
                     return Observable.just(null);
                 });
     }
