@@ -353,9 +353,12 @@ public class DefaultUserRepository implements UserRepository {
     public void putUserSession(int userId, Integer eventId, String sessionId) {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(instance -> {
+            instance.where(UserSession.class)
+                    .equalTo("userId", userId).equalTo("eventId", eventId)
+                    .findAll().deleteAllFromRealm();
             UserSession session = new UserSession();
-            // A new key is taken for every call, so each login adds another session row instead of
-            // replacing the earlier one for the same user and event.
+            // Earlier rows for the same user and event are removed first, so only the newest
+            // session row is kept for them.
             session.setId(UserSession.getNextKey(realm));
             session.setUserId(userId);
             session.setEventId(eventId);
