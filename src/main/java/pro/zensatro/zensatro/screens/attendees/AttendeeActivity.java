@@ -138,8 +138,8 @@ public class AttendeeActivity extends BaseActivity implements Tracking {
     TextView teamPlaceView;
 
     /**
-     * Null until the repository subscription in onCreate delivers; every init step and click
-     * handler reads it without a null check.
+     * Null until the repository subscription in onCreate delivers; every init step reads it
+     * without a null check.
      */
     private Attendee attendee;
 
@@ -388,8 +388,11 @@ public class AttendeeActivity extends BaseActivity implements Tracking {
         boolean userIsLogged = AccessManager.getInstance().isUserSignedIn();
         int eventId = AccessManager.getInstance().getCurrentEventId();
 
-        for (RealmInt rItem : RepositoryProvider.provideEventRepository().getEvent(eventId).getEventOptions()
-                .getTabs()) {
+        EventOptions eventOptions = RepositoryProvider.provideEventRepository().getEvent(eventId).getEventOptions();
+        if (eventOptions.getTabs() == null) {
+            return;
+        }
+        for (RealmInt rItem : eventOptions.getTabs()) {
             if (rItem.getValue() == 488) {
                 sendButton.setVisibility(userIsLogged ? View.VISIBLE : View.GONE);
                 return;
@@ -399,15 +402,21 @@ public class AttendeeActivity extends BaseActivity implements Tracking {
     }
 
     /**
-     * Like every handler here, requires attendee to be loaded already.
+     * Does nothing until attendee has been loaded.
      */
     @OnClick(R.id.attendee_header_avatar)
     public void onAvatarClick() {
+        if (attendee == null) {
+            return;
+        }
         IntentHelper.wrapPhotoViewIntent(this, attendee.getAvatar());
     }
 
     @OnClick(R.id.attendee_send_message)
     public void onSendMessageClick() {
+        if (attendee == null) {
+            return;
+        }
         ChatRoomActivity.startActivity(this, attendee);
     }
 
@@ -440,8 +449,8 @@ public class AttendeeActivity extends BaseActivity implements Tracking {
     /**
      * Builds the contact operations on the io scheduler, then applies them on the main thread.
      * hideLoading runs on every notification, so a successful run calls it for both the item and
-     * completion. The toast appears only when applyBatch succeeds; its exceptions are just
-     * printed, while errors building the operations go to handleError.
+     * completion. The toast appears only when applyBatch succeeds; its exceptions are printed and
+     * passed to handleError, as are errors building the operations.
      */
     @NeedsPermission({Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS})
     void addContact() {
@@ -456,6 +465,7 @@ public class AttendeeActivity extends BaseActivity implements Tracking {
                         showToast(R.string.common_contact_success_added);
                     } catch (RemoteException | OperationApplicationException e) {
                         e.printStackTrace();
+                        handleError(e);
                     }
                 }, this::handleError));
     }
