@@ -160,7 +160,10 @@ public class AttendeeTabsFragment extends BaseFragment implements SwipeRefreshLa
         // The loaded users are not used directly: on success the pages are told to refresh their
         // data.
         compositeSubscription.add(RepositoryProvider.provideAttendeeRepository().load(currentEventId)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> {
+                    // Stops the pull indicator when the subscription starts.
+                    swipeRefreshLayout.setRefreshing(false);
                     if (showLoading) {
                         showLoading();
                     }
@@ -170,13 +173,6 @@ public class AttendeeTabsFragment extends BaseFragment implements SwipeRefreshLa
                         hideLoading();
                     }
                 })
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(() -> {
-                    // Stops the pull indicator when the subscription starts.
-                    swipeRefreshLayout.setRefreshing(false);
-                    showLoading();
-                })
-                .doOnEach(notification -> hideLoading())
                 .subscribe(users -> adapter.updateFragmentsData(), this::handleError));
     }
 
