@@ -392,7 +392,8 @@ public class ChatRoomActivity extends BaseActivity implements Tracking, ChatMess
                     .load(eventId, chatmateId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe());
+                    .subscribe(o -> {
+                    }, Throwable::printStackTrace));
         }
         String chatTitle = chatmate == null ? context.getString(R.string.chat_unknown_user) : chatmate.getName();
         intent.putExtra(Extras.ExtrasChat.EXTRA_CHAT_TITLE, chatTitle);
