@@ -59,6 +59,8 @@ public abstract class ChatMessageHolder extends BaseViewHolder {
             // «a b»; later binds of the same object see the text already flattened.
             message.setParentMessageText(message.getParentMessageText().replaceAll("\\n", " "));
             parentMessageView.setText(String.format("«%s»", message.getParentMessageText()));
+        } else {
+            parentMessageView.setText(null);
         }
     }
 
