@@ -72,6 +72,8 @@ public class ChatMessageOtherHolder extends ChatMessageHolder {
             } else {
                 // With no author, a fixed unknown-user icon takes the place of both the image load
                 // and the placeholder.
+                Glide.clear(avatarView);
+                avatarView.setOnClickListener(null);
                 avatarView.setImageResource(R.drawable.ic_unknown_user);
             }
         }
