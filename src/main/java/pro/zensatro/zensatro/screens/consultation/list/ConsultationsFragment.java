@@ -145,9 +145,8 @@ public class ConsultationsFragment extends BaseRefreshableFragment<ConsultationA
 
     private void send() {
         String input = inputView.getText().toString();
-        // Ignores empty input. Text is trimmed only after this check, so whitespace-only input
-        // still gets posted.
-        if (StringUtils.isEmpty(input)) {
+        // Ignores empty or whitespace-only input.
+        if (StringUtils.isEmpty(input.trim())) {
             return;
         }
         compositeSubscription.add(repository.post(input.trim())
