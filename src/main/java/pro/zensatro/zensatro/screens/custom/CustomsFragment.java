@@ -50,7 +50,7 @@ public class CustomsFragment extends BaseFragment implements Tracking {
         // Mixed-content mode exists only from Lollipop on; earlier versions keep their default
         // behaviour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         emptyImage.setImageResource(R.drawable.placeholder_bus);
         emptyText.setText(R.string.custom_empty);
