@@ -72,6 +72,12 @@ public class DrawerAdapter extends BaseAdapter<BaseViewHolder> implements Drawer
                 ((SimpleDrawerItem) item).setBadgeCount(count);
             }
         }
+        for (DrawerItem item : userItems) {
+            if (item instanceof SimpleDrawerItem) {
+                int count = badgeCountsArray.get(item.getId(), 0);
+                ((SimpleDrawerItem) item).setBadgeCount(count);
+            }
+        }
         // Clearing the cached user and event first makes the provide methods fetch the current
         // ones again.
         user = null;
@@ -323,9 +329,11 @@ public class DrawerAdapter extends BaseAdapter<BaseViewHolder> implements Drawer
         DrawerItem drawerItem = items.get(position);
         if (drawerItem instanceof SimpleDrawerItem) {
             ((SimpleDrawerItem) drawerItem).setBadgeCount(count);
-            // This position only matches the visible rows when the item is in the event list and
-            // the drawer is collapsed.
-            notifyItemChanged(position);
+            // The visible row is looked up in the current list, since the joined index may not match it.
+            int visiblePosition = getPositionById(itemId);
+            if (visiblePosition >= 0) {
+                notifyItemChanged(visiblePosition);
+            }
         }
     }
 
