@@ -122,6 +122,7 @@ public final class DrawerItemsFactory {
   private static List<DrawerItem> getEventDynamicDrawerItems(EventOptions eventOptions) {
     List<DrawerItem> drawerItems = new ArrayList<>();
     boolean isTransfersTabAlreadyShown = false;
+    addBadge = false;
 
     // Tabs are walked in the event's order and mapped to drawer ids. Unmapped sections give 0 and
     // are dropped by the itemId > 0 check.
