@@ -348,7 +348,9 @@ public class QuestionnaireActivity extends BaseActivity implements View.OnClickL
             if (survey.getAllowMultipleAnswers()) {
                 List<Integer> multiResult = resultMultipleAnswers.get(survey.getId());
                 if (multiResult != null) {
-                    vote(survey.getId(), null, null, multiResult);
+                    String customAnswer = multiResult.contains(0) && resultAnswers.get(survey) instanceof String
+                            ? (String) resultAnswers.get(survey) : null;
+                    vote(survey.getId(), null, customAnswer, multiResult);
                 }
 
             } else {
