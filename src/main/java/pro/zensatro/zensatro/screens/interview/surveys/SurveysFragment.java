@@ -18,6 +18,7 @@ import pro.zensatro.zensatro.screens.base.fragments.BaseListFragment;
 import pro.zensatro.zensatro.support.utils.NetworkUtils;
 import pro.zensatro.zensatro.support.widgets.SeparatorDecoration;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -87,7 +88,8 @@ public class SurveysFragment extends BaseListFragment<SurveysAdapter>
 
         // The 0, 0 arguments are passed as they stand; on success the list is read from the cache,
         // not from the result.
-        compositeSubscription.add(RepositoryProvider.provideInterviewRepository().loadSurveys(
+        final Subscription[] subscription = new Subscription[1];
+        subscription[0] = RepositoryProvider.provideInterviewRepository().loadSurveys(
                 conferenceId,
                 0,
                 0)
@@ -105,26 +107,31 @@ public class SurveysFragment extends BaseListFragment<SurveysAdapter>
                                 hideLoading();
                             }
                         })
+                        .doOnTerminate(() -> compositeSubscription.remove(subscription[0]))
                         .subscribe(aVoid -> loadFromCache(),
                                 throwable -> {
                                     if (needsLoading) {
                                         handleError(throwable);
                                     }
-                                }));
+                                });
+        compositeSubscription.add(subscription[0]);
     }
 
     /**
      * Cache errors are always reported, even when the reload was silent.
      */
     public void loadFromCache() {
-        compositeSubscription.add(RepositoryProvider.provideInterviewRepository().getCachedSurveysList()
+        final Subscription[] subscription = new Subscription[1];
+        subscription[0] = RepositoryProvider.provideInterviewRepository().getCachedSurveysList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(() -> compositeSubscription.remove(subscription[0]))
                 .subscribe(items -> {
                             adapter.update(items);
                             updateEmptyVisibility();
                         },
-                        this::handleError));
+                        this::handleError);
+        compositeSubscription.add(subscription[0]);
     }
 
     /*
