@@ -423,8 +423,9 @@ public class MainActivity extends BaseActivity implements DrawerFragment.Listene
             Fragment child = each.get();
             if (child != null) transaction.remove(child);
         }
-        // commit rather than commitAllowingStateLoss. If called after state is saved, this throws.
-        transaction.commit();
+        // commitAllowingStateLoss, like the replace in showFragment, so this does not throw after
+        // state is saved.
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
