@@ -311,6 +311,8 @@ public class MapFragment extends BaseEmptyFragment implements PhotoViewAttacher.
         // PhotoView gives tap coordinates as fractions of the image; scaling by the bitmap size
         // maps them to the pixel space of the records, e.g. 0.5 on a 2000 px wide map gives x =
         // 1000.
+        if (srcBitmap == null)
+            return;
         float width = srcBitmap.getWidth();
         float height = srcBitmap.getHeight();
         x = x * width;
