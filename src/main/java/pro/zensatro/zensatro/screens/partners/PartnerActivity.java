@@ -166,23 +166,27 @@ public class PartnerActivity extends BaseActivity implements Tracking {
         if (StringUtils.isEmpty(desc)) {
             descLayout.setVisibility(View.GONE);
         } else {
+            descLayout.setVisibility(View.VISIBLE);
             descView.setText(desc);
         }
         if (StringUtils.isEmpty(phone)) {
             phoneLayout.setVisibility(View.GONE);
         } else {
+            phoneLayout.setVisibility(View.VISIBLE);
             phoneView.setText(phone);
             phoneLayout.setOnClickListener(view -> IntentHelper.wrapDialIntent(this, phone));
         }
         if (StringUtils.isEmpty(email)) {
             emailLayout.setVisibility(View.GONE);
         } else {
+            emailLayout.setVisibility(View.VISIBLE);
             emailView.setText(email);
             emailLayout.setOnClickListener(view -> IntentHelper.wrapEmailIntent(this, email));
         }
         if (StringUtils.isEmpty(web)) {
             siteLayout.setVisibility(View.GONE);
         } else {
+            siteLayout.setVisibility(View.VISIBLE);
             siteView.setText(web);
             siteLayout.setOnClickListener(view -> IntentHelper.wrapSiteIntent(this, web));
         }
