@@ -643,6 +643,9 @@ public class ProfileActivity extends BaseActivity implements CompoundButton.OnCh
     // throwing.
     if (openCameratIntent.resolveActivity(getPackageManager()) != null) {
       Uri uri = getImageUri();
+      if (uri == null) {
+        return;
+      }
       List<ResolveInfo> resInfoList = getPackageManager()
           .queryIntentActivities(openCameratIntent,
               PackageManager.MATCH_DEFAULT_ONLY);
@@ -959,6 +962,10 @@ public class ProfileActivity extends BaseActivity implements CompoundButton.OnCh
                 }
               } catch (IOException e) {
                 e.printStackTrace();
+                showToast("Ошибка при загрузке изображения. Пожалуйста, повторите.");
+                return;
+              } finally {
+                fos.close();
               }
               Intent cropIntent = new Intent(this, ImageCropActivity.class);
               cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
