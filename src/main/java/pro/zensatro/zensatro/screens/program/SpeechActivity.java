@@ -910,6 +910,8 @@ public class SpeechActivity extends BaseActivity
                 }
                 return true;
             } catch (IOException e) {
+                filePath.delete();
+                handleError(e);
                 return false;
             } finally {
                 // Both streams are closed even when the copy fails; an IOException from closing
