@@ -196,7 +196,7 @@ public class QuestFragment extends BaseListFragment<QuestQuestionAdapter> implem
         compositeSubscription.add(
                 RepositoryProvider.provideQuestRepository()
                         .loadFromCache()
-                        .observeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
                             showQuestInfo();
