@@ -188,7 +188,7 @@ public class QuestQuestionActivity extends BaseActivity implements Tracking {
             compositeSubscription.add(
                     RepositoryProvider.provideQuestRepository()
                             .loadObjectFromCache(questionId)
-                            .observeOn(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(question -> {
                                 this.question = question;
@@ -337,7 +337,9 @@ public class QuestQuestionActivity extends BaseActivity implements Tracking {
                                     // from the one opened, then reloads so the cache holds its new
                                     // state. The server answers a wrong or repeated code with a
                                     // message too, so it is always shown, as the quest screen does.
-                                    questionId = questId;
+                                    if (questId != 0) {
+                                        questionId = questId;
+                                    }
                                     load();
                                     new MaterialDialog.Builder(this).content(response.getMessage()).show();
                                 },
