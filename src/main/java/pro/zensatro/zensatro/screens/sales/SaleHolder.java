@@ -67,7 +67,7 @@ public class SaleHolder extends BaseViewHolder implements CheckBox.OnCheckedChan
         int color;
         try {
             color = Color.parseColor(sale.getColor());
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException | IndexOutOfBoundsException e) {
             color = ContextCompat.getColor(getContext(), android.R.color.black);
         }
 
@@ -86,8 +86,9 @@ public class SaleHolder extends BaseViewHolder implements CheckBox.OnCheckedChan
                 .crossFade()
                 .into(logoView);
 
-        // The listener is set after setChecked here, but a recycled row still carries the previous
-        // listener, which then fires for this holder's new sale.
+        // The listener is cleared before setChecked, so restoring a recycled row's check state does
+        // not fire the callback for this holder's new sale.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(sale.isChecked());
         checkBox.setOnCheckedChangeListener(this);
         updateSelection();
