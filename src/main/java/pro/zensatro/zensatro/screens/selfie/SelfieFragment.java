@@ -128,7 +128,8 @@ public class SelfieFragment extends BaseFragment {
         photoPath = file.getAbsolutePath();
         try {
             startActivityForResult(ImageUtils.getCaptureIntent(getContext(), file), REQUEST_CAPTURE_IMAGE);
-        } catch (ActivityNotFoundException ignored) {
+        } catch (ActivityNotFoundException e) {
+            handleError(e);
         }
     }
 
