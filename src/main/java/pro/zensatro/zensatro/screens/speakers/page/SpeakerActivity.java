@@ -384,9 +384,9 @@ public class SpeakerActivity extends BaseActivity
                                 getContentResolver().applyBatch(ContactsContract.AUTHORITY, operations);
                                 showToast(R.string.common_contact_success_added);
                             } catch (RemoteException | OperationApplicationException e) {
-                                // Failures here are only logged; the user sees no success toast
-                                // and no error message.
+                                // Failures here are logged and reported through the common error handler.
                                 e.printStackTrace();
+                                handleError(e);
                             }
                         }, this::handleError)
         );
@@ -395,6 +395,9 @@ public class SpeakerActivity extends BaseActivity
 
     @OnClick(R.id.speaker_header_avatar)
     public void onAvatarClick() {
+        if (speaker == null) {
+            return;
+        }
         // Passes the avatar URL as is, even when empty.
         IntentHelper.wrapPhotoViewIntent(this, speaker.getAvatar());
     }
