@@ -95,7 +95,7 @@ public class ChatService extends Service {
                             || !AccessManager.getInstance().isUserSignedIn()) {
                         // Both an event and a user must be signed in; otherwise the tick does
                         // nothing.
-                        return Observable.just(null);
+                        return Observable.empty();
                     }
 
                     final int eventId = AccessManager.getInstance().getCurrentEventId();
