@@ -100,6 +100,7 @@ public abstract class ShowCaseLayout extends LinearLayout {
     public void addTarget(ViewTarget target) {
         if (target.isAvailable()) {
             targets.add(target);
+            bitmap = null;
             invalidate();
         }
     }
