@@ -36,11 +36,12 @@ public class SorterCollection<T> {
     }
 
     /**
-     * Removing does not adjust selectedIndex, so it can point past the end afterwards.
+     * Removing keeps selectedIndex within the list, falling back to the last sorter or -1 if empty.
      */
     public void removeSorter(Sorter<T> sorter) {
         if (!sorters.contains(sorter)) return;
         sorters.remove(sorter);
+        if (selectedIndex >= sorters.size()) selectedIndex = sorters.size() - 1;
     }
 
     public void setSortOrder(Sorter.Sort order){
