@@ -141,7 +141,7 @@ public class DateUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat(format, locale);
 
-        return sdf.format(date);
+        return sdf.format(localDate);
     }
 
     /**
