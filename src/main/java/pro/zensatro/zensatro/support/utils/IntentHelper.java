@@ -195,8 +195,9 @@ public class IntentHelper {
             // photo
             String avatarUrl = personAttendee.getAvatar();
             if(StringUtils.isNonEmpty(avatarUrl)) {
+                FutureTarget<Bitmap> futureTarget = null;
                 try {
-                    FutureTarget<Bitmap> futureTarget = Glide.with(context)
+                    futureTarget = Glide.with(context)
                             .load(avatarUrl)
                             .asBitmap()
                             .into(-1, -1);
@@ -219,6 +220,9 @@ public class IntentHelper {
                     }
                 } catch (InterruptedException | ExecutionException e) {
                     e.printStackTrace();
+                } finally {
+                    if (futureTarget != null)
+                        Glide.clear(futureTarget);
                 }
             }
 
