@@ -21,8 +21,13 @@ public class KeyboardUtils {
   }
 
   public static void showSoftKeyboard(Context context) {
-    getInputMethodManager(context)
-        .toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+    InputMethodManager imm = getInputMethodManager(context);
+    View view = context instanceof Activity ? ((Activity) context).getCurrentFocus() : null;
+    if (view != null) {
+      imm.showSoftInput(view, 0);
+    } else {
+      imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+    }
   }
 
   private static InputMethodManager getInputMethodManager(Context context) {
