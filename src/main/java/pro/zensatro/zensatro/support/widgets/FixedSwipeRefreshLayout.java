@@ -42,7 +42,7 @@ public class FixedSwipeRefreshLayout extends SwipeRefreshLayout {
     switch (event.getAction()) {
 
       case MotionEvent.ACTION_DOWN:
-        prevX = MotionEvent.obtain(event).getX();
+        prevX = event.getX();
         break;
       case MotionEvent.ACTION_MOVE:
         if (Math.abs(event.getX() - prevX) > touchSlop) {
