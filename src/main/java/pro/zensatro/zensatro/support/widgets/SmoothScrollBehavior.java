@@ -3,6 +3,7 @@ package pro.zensatro.zensatro.support.widgets;
 import android.support.annotation.IdRes;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 
@@ -44,7 +45,9 @@ public class SmoothScrollBehavior extends AppBarLayout.Behavior {
     public boolean onStartNestedScroll(CoordinatorLayout parent, AppBarLayout child, View directTargetChild,
                                        View target, int nestedScrollAxes, int type) {
         // A new touch ends whatever fling came before.
-        flingingUp = false;
+        if (type == ViewCompat.TYPE_TOUCH) {
+            flingingUp = false;
+        }
         return super.onStartNestedScroll(parent, child, directTargetChild, target, nestedScrollAxes, type);
     }
 
