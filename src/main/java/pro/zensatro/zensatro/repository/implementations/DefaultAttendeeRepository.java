@@ -51,11 +51,11 @@ public class DefaultAttendeeRepository implements AttendeeRepository {
                     for (Attendee attendee : attendees) {
                         attendee.setEventId(eventId);
                         // Lower-case copies of name, company and job title are stored at load
-                        // time; getName, getCompany and getJobTitle must be non-null here or the
-                        // loop throws and nothing is saved.
+                        // time; getName must be non-null here or the loop throws and nothing is
+                        // saved. A missing company or job title gets an empty copy.
                         attendee.setNameLowerCase(attendee.getName().toLowerCase());
-                        attendee.setCompanyLowerCase(attendee.getCompany().toLowerCase());
-                        attendee.setJobTitleLowerCase(attendee.getJobTitle().toLowerCase());
+                        attendee.setCompanyLowerCase(attendee.getCompany() != null ? attendee.getCompany().toLowerCase() : "");
+                        attendee.setJobTitleLowerCase(attendee.getJobTitle() != null ? attendee.getJobTitle().toLowerCase() : "");
                     }
 
                     Realm realm = Realm.getDefaultInstance();

@@ -1,13 +1,15 @@
 package pro.zensatro.zensatro.support.sorters;
 
+import android.text.TextUtils;
+
 import java.text.Collator;
 import java.util.Comparator;
 
 import pro.zensatro.zensatro.managers.LanguageManager;
 
 /**
- * Orders empty strings last and strings starting with a letter before all others. Within each
- * group it falls back to the collator.
+ * Orders empty or missing strings last and strings starting with a letter before all others.
+ * Within each group it falls back to the collator.
  */
 public class CustomTextComparator implements Comparator<CharSequence> {
 
@@ -27,13 +29,13 @@ public class CustomTextComparator implements Comparator<CharSequence> {
     @Override
     public int compare(CharSequence one, CharSequence two) {
 
-        if (one.length() == 0) {
-            if (two.length() == 0)
+        if (TextUtils.isEmpty(one)) {
+            if (TextUtils.isEmpty(two))
                 return 0;
             return 1;
         }
 
-        if (two.length() == 0) {
+        if (TextUtils.isEmpty(two)) {
             return -1;
         }
 
