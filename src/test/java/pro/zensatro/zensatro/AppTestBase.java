@@ -28,6 +28,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -294,6 +295,17 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no row shows " + text + " in\n" + texts(list));
+    }
+
+    /** A row of the stand-in server's data by its id. */
+    protected static JsonObject serverItem(JsonObject db, String collection, int id) {
+        for (int i = 0; i < db.getAsJsonArray(collection).size(); i++) {
+            JsonObject item = db.getAsJsonArray(collection).get(i).getAsJsonObject();
+            if (item.get("id").getAsInt() == id) {
+                return item;
+            }
+        }
+        throw new AssertionError("no " + collection + " " + id);
     }
 
     /** Taps the positive button of the dialog shown last. */

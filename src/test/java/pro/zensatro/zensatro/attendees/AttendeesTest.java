@@ -47,6 +47,7 @@ import pro.zensatro.zensatro.screens.attendees.selection.SelectAttendeeActivity;
 import pro.zensatro.zensatro.screens.chat.room.ChatRoomActivity;
 import pro.zensatro.zensatro.screens.common.PhotoViewActivity;
 import pro.zensatro.zensatro.screens.main.MainActivity;
+import standin.server.StandInServer;
 
 /** The attendees section, an attendee's page and the choice of an attendee to chat with, in event 278. */
 @Config(qualifiers = "h2000dp")
@@ -55,6 +56,8 @@ public class AttendeesTest extends AppTestBase {
 
     @Test
     public void theTabsSearchSortRefreshAndStar() throws Exception {
+        // Игорь's reply holds no company at all
+        StandInServer.data(db -> serverItem(db, "users", 2).remove("company"));
         MainActivity main = enter();
         main.showFragment(R.id.id_drawer_item_attendees);
         settle();

@@ -142,17 +142,6 @@ abstract class ProgramTestBase extends AppTestBase {
         fail(item + " is not offered: " + texts(list));
     }
 
-    /** A row of the stand-in server's data by its id. */
-    protected static JsonObject serverItem(JsonObject db, String collection, int id) {
-        for (int i = 0; i < db.getAsJsonArray(collection).size(); i++) {
-            JsonObject item = db.getAsJsonArray(collection).get(i).getAsJsonObject();
-            if (item.get("id").getAsInt() == id) {
-                return item;
-            }
-        }
-        throw new AssertionError("no " + collection + " " + id);
-    }
-
     /** Adds a row, given as JSON, to the stand-in server's collection. */
     protected static void serverAdd(String collection, String json) {
         StandInServer.data(db -> {

@@ -30,6 +30,8 @@ public class SalesTest extends AppTestBase {
 
     @Test
     public void theChosenOffersAreSentAndTheChoiceIsCleared() throws Exception {
+        // An offer without a colour still shows
+        StandInServer.data(db -> serverItem(db, "sales", 1202).remove("color"));
         signIn(ANNA, ANNA_PASS);
         MainActivity main = (MainActivity) visitEvent();
         main.showFragment(R.id.id_drawer_item_sales);

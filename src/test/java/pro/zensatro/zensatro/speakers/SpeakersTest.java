@@ -36,6 +36,7 @@ import pro.zensatro.zensatro.screens.main.MainActivity;
 import pro.zensatro.zensatro.screens.program.SpeechActivity;
 import pro.zensatro.zensatro.screens.speakers.list.SpeakersFragment;
 import pro.zensatro.zensatro.support.widgets.TextDrawable;
+import standin.server.StandInServer;
 
 /** The speakers section and a speaker's page, from the drawer of the branded event 278. */
 @Config(qualifiers = "h2000dp")
@@ -43,6 +44,11 @@ public class SpeakersTest extends AppTestBase {
 
     @Test
     public void theTabsSearchSortAndFollowAStar() throws Exception {
+        // Вера's reply holds no company and no title: the speakers still load, she last by company
+        StandInServer.data(db -> {
+            serverItem(db, "speakers", 108).remove("company");
+            return serverItem(db, "speakers", 108).remove("title");
+        });
         MainActivity main = enter();
         main.showFragment(R.id.id_drawer_item_speakers);
         settle();
