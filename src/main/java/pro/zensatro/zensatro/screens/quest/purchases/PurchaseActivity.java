@@ -71,7 +71,7 @@ public class PurchaseActivity extends BaseActivity implements Tracking {
         if (purchaseId != 0) {
             compositeSubscription.add(
                     RepositoryProvider.providePurchasesRepository().loadObjectFromCache(purchaseId)
-                            .observeOn(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(purchase -> {
                                 // Stored before init because init reads the field, not a

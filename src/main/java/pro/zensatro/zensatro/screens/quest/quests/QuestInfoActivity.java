@@ -46,7 +46,7 @@ public class QuestInfoActivity extends BaseActivity implements Tracking {
         compositeSubscription.add(
                 RepositoryProvider.provideQuestRepository()
                         .loadFromCache()
-                        .observeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
                             titleView.setText(response.getTitle());
