@@ -599,7 +599,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             return false;
 
         for (RealmInt tab: options.getTabs()) {
-            if (tab.getValue() == 297)
+            if (tab.getValue() == EventOptions.SECTION_ADS)
                 return true;
         }
 

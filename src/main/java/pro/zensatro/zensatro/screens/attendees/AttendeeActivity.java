@@ -301,7 +301,7 @@ public class AttendeeActivity extends BaseActivity implements Tracking {
         EventOptions eventOptions = RepositoryProvider.provideEventRepository().getCurrentEvent().getEventOptions();
         if (eventOptions.getTabs() != null) {
             for (RealmInt realmInt : eventOptions.getTabs()) {
-                if (realmInt.getValue() == 820) {
+                if (realmInt.getValue() == EventOptions.SECTION_TEAMS) {
                     return true;
                 }
             }
@@ -393,7 +393,7 @@ public class AttendeeActivity extends BaseActivity implements Tracking {
             return;
         }
         for (RealmInt rItem : eventOptions.getTabs()) {
-            if (rItem.getValue() == 488) {
+            if (rItem.getValue() == EventOptions.SECTION_CHAT) {
                 sendButton.setVisibility(userIsLogged ? View.VISIBLE : View.GONE);
                 return;
             }

@@ -137,8 +137,8 @@ public final class DrawerItemsFactory {
       }
       if (itemId > 0 && itemId != R.id.id_drawer_item_badge) {
         // Sections 289 and 391 share a single drawer entry
-        if (section.getValue() == 289
-            || section.getValue() == 391) {
+        if (section.getValue() == EventOptions.SECTION_SURVEYS
+            || section.getValue() == EventOptions.SECTION_QUESTIONNARIES) {
           // Only the first of the two sections adds an entry, using its own mapped id. For
           // example, tabs 391 then 289 yield one item with the id mapped from 391.
           if (!isTransfersTabAlreadyShown) {

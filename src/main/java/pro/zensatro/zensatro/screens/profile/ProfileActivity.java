@@ -409,7 +409,7 @@ public class ProfileActivity extends BaseActivity implements CompoundButton.OnCh
       // Tabs may be null on an event; an event without tabs hides the team section.
       if (curEventOptions.getTabs() != null) {
         for (RealmInt el : curEventOptions.getTabs()) {
-          if (el.getValue() == 820) return true;
+          if (el.getValue() == EventOptions.SECTION_TEAMS) return true;
         }
       }
     }

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import pro.zensatro.zensatro.R;
 import pro.zensatro.zensatro.managers.AccessManager;
+import pro.zensatro.zensatro.models.content.event.EventOptions;
 import pro.zensatro.zensatro.repository.RepositoryProvider;
 import pro.zensatro.zensatro.screens.base.fragments.BaseFragment;
 import pro.zensatro.zensatro.screens.base.interfaces.Tracking;
@@ -43,7 +44,7 @@ public class InterviewTabsFragment extends BaseFragment implements Tracking {
         for (RealmInt tab : RepositoryProvider.provideEventRepository().getEvent(currentEventId).getEventOptions()
                 .getTabs()) {
 
-            if(tab.getValue() == 289)
+            if(tab.getValue() == EventOptions.SECTION_SURVEYS)
             {
                 // Surveys count as first only if the questionnaires tab has not been seen yet.
                 if(isQuestionnairesFirst == false) {
@@ -52,7 +53,7 @@ public class InterviewTabsFragment extends BaseFragment implements Tracking {
                 showSurveys = true;
             }
 
-            if (tab.getValue() == 391){
+            if (tab.getValue() == EventOptions.SECTION_QUESTIONNARIES){
 
                 // Set without a check, so this matters only while surveys have not been seen.
                 isQuestionnairesFirst = true;

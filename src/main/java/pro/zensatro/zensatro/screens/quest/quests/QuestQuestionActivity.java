@@ -246,7 +246,7 @@ public class QuestQuestionActivity extends BaseActivity implements Tracking {
             String sectionName = getString(EventOptions.getSectionNameStringResId(linkedTab));
             // Section 289 gets the surveys title instead of the generic section name; it matches
             // the 289 case in showFragment that opens the interview tabs on page 1.
-            if (linkedTab == 289) {
+            if (linkedTab == EventOptions.SECTION_SURVEYS) {
                 sectionName = getBaseContext().getResources().getString(R.string.interview_tabs_surveys_title);
             }
             sectionButton.setText(getString(R.string.quest_section_template, sectionName));
@@ -354,55 +354,55 @@ public class QuestQuestionActivity extends BaseActivity implements Tracking {
         BaseFragment fragment = null;
 
         switch (sectionId) {
-            case 297:
+            case EventOptions.SECTION_ADS:
                 fragment = new AdvertsFragment();
                 break;
-            case 300:
+            case EventOptions.SECTION_SPEAKERS:
                 fragment = new SpeakerTabsFragment();
                 break;
-            case 303:
+            case EventOptions.SECTION_USERS:
                 fragment = new AttendeeTabsFragment();
                 break;
-            case 533:
+            case EventOptions.SECTION_TWITTER:
                 fragment = new TwitterFragment();
                 break;
-            case 534:
+            case EventOptions.SECTION_SELFIE:
                 fragment = new SelfieFragment();
                 break;
-            case 285:
+            case EventOptions.SECTION_PROGRAM:
                 fragment = new ProgramTabsFragment();
                 Bundle bundle1 = new Bundle();
                 bundle1.putBoolean(Extras.EXTRA_ONLY_FAVORITE, false);
                 fragment.setArguments(bundle1);
                 break;
-            case 520:
+            case EventOptions.SECTION_MY_PROGRAM:
                 fragment = new ProgramTabsFragment();
                 Bundle bundle3 = new Bundle();
                 bundle3.putBoolean(Extras.EXTRA_ONLY_FAVORITE, true);
                 fragment.setArguments(bundle3);
                 break;
-            case 250:
+            case EventOptions.SECTION_PARTNERS:
                 fragment = new PartnerTabsFragment();
                 break;
-            case 599:
+            case EventOptions.SECTION_VENDORS:
                 fragment = new VendorTabsFragment();
                 break;
-            case 249:
+            case EventOptions.SECTION_CONTACTS:
                 fragment = new ContactsFragment();
                 break;
-            case 432:
+            case EventOptions.SECTION_SALE:
                 fragment = new SalesFragment();
                 break;
-            case 364:
+            case EventOptions.SECTION_MAP:
                 fragment = new MapTabsFragment();
                 break;
-            case 330:
+            case EventOptions.SECTION_REFERENCES:
                 fragment = new ReferenceFragment();
                 break;
-            case 289:
-            case 391:
+            case EventOptions.SECTION_SURVEYS:
+            case EventOptions.SECTION_QUESTIONNARIES:
                 Bundle bundle2 = new Bundle();
-                if (sectionId == 391) {
+                if (sectionId == EventOptions.SECTION_QUESTIONNARIES) {
                     // 391 opens the interview tabs on page 0, 289 on page 1.
                     bundle2.putInt("START_PAGE", 0);
                 } else {
@@ -411,13 +411,13 @@ public class QuestQuestionActivity extends BaseActivity implements Tracking {
                 fragment = new InterviewTabsFragment();
                 fragment.setArguments(bundle2);
                 break;
-            case 488:
+            case EventOptions.SECTION_CHAT:
                 fragment = new ChatFragment();
                 break;
-            case 440:
+            case EventOptions.SECTION_QUEST:
                 fragment = new QuestFragment();
                 break;
-            case 461:
+            case EventOptions.SECTION_CONSULTATION:
                 fragment = new ConsultationsFragment();
                 break;
         }
