@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import pro.zensatro.zensatro.R;
 import pro.zensatro.zensatro.app.zensaTroApp;
+import pro.zensatro.zensatro.config.RequestCodes;
 import pro.zensatro.zensatro.models.content.users.User;
 import pro.zensatro.zensatro.repository.RepositoryProvider;
 import pro.zensatro.zensatro.screens.authorization.AuthOriginActivity;
@@ -224,11 +225,11 @@ public class AuthHelper {
         } else {
 
             if (action != null) {
-                actions.put(1, action);
+                actions.put(RequestCodes.REQUEST_AUTH, action);
             }
 
             if (actionError != null) {
-                failures.put(1, actionError);
+                failures.put(RequestCodes.REQUEST_AUTH, actionError);
             }
 
             Intent intent = new Intent(activity, activityClass);
@@ -236,7 +237,7 @@ public class AuthHelper {
                 intent.putExtras(params);
             }
 
-            activity.startActivityForResult(intent, 1);
+            activity.startActivityForResult(intent, RequestCodes.REQUEST_AUTH);
         }
     }
 
@@ -328,7 +329,7 @@ public class AuthHelper {
 
                     if (activity instanceof EventActivity) {
 
-                        actions.put(7, () -> {
+                        actions.put(RequestCodes.REQUEST_ENTER_EVENT, () -> {
                             //do noth
                         });
 

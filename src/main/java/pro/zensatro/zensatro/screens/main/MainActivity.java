@@ -34,6 +34,7 @@ import permissions.dispatcher.RuntimePermissions;
 
 import pro.zensatro.zensatro.R;
 import pro.zensatro.zensatro.config.Extras;
+import pro.zensatro.zensatro.config.RequestCodes;
 import pro.zensatro.zensatro.events.ResetUserEvent;
 import pro.zensatro.zensatro.managers.AccessManager;
 import pro.zensatro.zensatro.managers.AuthHelper;
@@ -182,7 +183,7 @@ public class MainActivity extends BaseActivity implements DrawerFragment.Listene
         if (!AccessManager.getInstance().isEventSignedIn() && ConfigurationManager.getInstance().isBrendingForEvent()) {
             // Request code 7 is matched in onActivityResult. Cancelling this screen while branding
             // is on closes the app.
-            EventActivity.startActivityForResult(this, 7);
+            EventActivity.startActivityForResult(this, RequestCodes.REQUEST_ENTER_EVENT);
         }
     }
 
@@ -455,12 +456,12 @@ public class MainActivity extends BaseActivity implements DrawerFragment.Listene
         super.onActivityResult(requestCode, resultCode, data);
         // Result from the event screen started with code 7. On success the drawer should pick its
         // default item.
-        if (requestCode == 7 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCodes.REQUEST_ENTER_EVENT && resultCode == RESULT_OK) {
             drawerFragment.setNeedSelectDefaultItem(true);
         }
         // With branding on, an event is mandatory, so backing out of the event choice closes the
         // app.
-        if (requestCode == 7 && ConfigurationManager.getInstance().isBrendingForEvent() && resultCode != RESULT_OK) {
+        if (requestCode == RequestCodes.REQUEST_ENTER_EVENT && ConfigurationManager.getInstance().isBrendingForEvent() && resultCode != RESULT_OK) {
             finish();
         }
 

@@ -60,6 +60,7 @@ import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
 
 import pro.zensatro.zensatro.R;
+import pro.zensatro.zensatro.config.RequestCodes;
 import pro.zensatro.zensatro.models.content.event.Event;
 import pro.zensatro.zensatro.models.content.event.EventOptions;
 import pro.zensatro.zensatro.models.content.socials.FacebookSocialNetwork;
@@ -544,7 +545,7 @@ public class ProfileActivity extends BaseActivity implements CompoundButton.OnCh
     intent.putExtra("com.ulogin.sdk.secret_key", getString(R.string.ulogin_key));
 
     // Request code 2 is handled in onActivityResult, where the returned user data is read.
-    startActivityForResult(intent, 2);
+    startActivityForResult(intent, RequestCodes.REQUEST_ULOGIN);
   }
 
   @OnClick(R.id.qrcode)
@@ -660,7 +661,7 @@ public class ProfileActivity extends BaseActivity implements CompoundButton.OnCh
       openCameratIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
       openCameratIntent
           .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-      startActivityForResult(openCameratIntent, 11);
+      startActivityForResult(openCameratIntent, RequestCodes.REQUEST_CAMERA);
     }
   }
 
@@ -696,7 +697,7 @@ public class ProfileActivity extends BaseActivity implements CompoundButton.OnCh
     try {
       Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
       intent.setType("image/*");
-      startActivityForResult(intent, 12);
+      startActivityForResult(intent, RequestCodes.REQUEST_GALLERY);
     } catch (ActivityNotFoundException ignored) {
     }
   }
@@ -907,7 +908,7 @@ public class ProfileActivity extends BaseActivity implements CompoundButton.OnCh
     Log.d(TAG, "data:" + data);
     switch (requestCode) {
 
-      case 2:
+      case RequestCodes.REQUEST_ULOGIN:
         HashMap<String, Object> userData = (HashMap<String, Object>) data
             .getSerializableExtra("com.ulogin.sdk.userdata");
         switch (resultCode) {
@@ -942,7 +943,7 @@ public class ProfileActivity extends BaseActivity implements CompoundButton.OnCh
       // The picked image is decoded and written as JPEG at quality 90 into a new local file, and
       // the crop screen opens on that file (request 13). If the file cannot be created, nothing
       // happens.
-      case 12:
+      case RequestCodes.REQUEST_GALLERY:
         if (resultCode == Activity.RESULT_OK) {
           if (data != null && data.getData() != null) {
             Uri selectedImageUri = data.getData();
@@ -970,14 +971,14 @@ public class ProfileActivity extends BaseActivity implements CompoundButton.OnCh
               Intent cropIntent = new Intent(this, ImageCropActivity.class);
               cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
               cropIntent.setData(Uri.fromFile(file));
-              startActivityForResult(cropIntent, 13);
+              startActivityForResult(cropIntent, RequestCodes.REQUEST_CROP);
             } catch (IOException e) {
               e.printStackTrace();
             }
           }
         }
         break;
-      case 11:
+      case RequestCodes.REQUEST_CAMERA:
         if (resultCode == Activity.RESULT_OK) {
           // The capture wrote to the file created in captureImage. Without its path there is
           // nothing to crop.
@@ -989,7 +990,7 @@ public class ProfileActivity extends BaseActivity implements CompoundButton.OnCh
           Intent cropIntent = new Intent(this, ImageCropActivity.class);
           Uri uri = Uri.parse(mCurrentPhotoPath);
           cropIntent.setData(uri);
-          startActivityForResult(cropIntent, 13);
+          startActivityForResult(cropIntent, RequestCodes.REQUEST_CROP);
           // Scanning the new photo makes it visible to other gallery apps. The callback has no
           // work to do.
           MediaScannerConnection.scanFile(this, new String[]{uri.getPath()}, null,
@@ -997,7 +998,7 @@ public class ProfileActivity extends BaseActivity implements CompoundButton.OnCh
               });
         }
         break;
-      case 13:
+      case RequestCodes.REQUEST_CROP:
         if (resultCode == Activity.RESULT_OK) {
           if (data == null) {
             showToast("intent is null");

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import pro.zensatro.zensatro.R;
 import pro.zensatro.zensatro.config.Extras;
+import pro.zensatro.zensatro.config.RequestCodes;
 import pro.zensatro.zensatro.models.content.event.Event;
 import pro.zensatro.zensatro.repository.RepositoryProvider;
 import pro.zensatro.zensatro.screens.base.fragments.BaseListFragment;
@@ -131,7 +132,7 @@ public class EventsFragment extends BaseListFragment<EventsAdapter> implements E
     @Override
     public void onEventClick(Event event) {
         // 7 is the request code, so the result comes back to the activity under that number.
-        EventActivity.startActivityForResult(getActivity(), 7, event.getId());
+        EventActivity.startActivityForResult(getActivity(), RequestCodes.REQUEST_ENTER_EVENT, event.getId());
     }
 
     @Override
