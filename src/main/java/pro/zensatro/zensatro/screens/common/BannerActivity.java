@@ -22,6 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
 
 import pro.zensatro.zensatro.R;
+import pro.zensatro.zensatro.config.Constants;
 import pro.zensatro.zensatro.config.Extras;
 import pro.zensatro.zensatro.managers.AccessManager;
 import pro.zensatro.zensatro.models.content.Banner;
@@ -74,7 +75,7 @@ public class BannerActivity extends BaseActivity {
         handler = new Handler();
         // 10000 ms: unless a tap with a link or the close button cancels it first, the screen
         // finishes by itself after ten seconds.
-        handler.postDelayed(this::finish, 10000);
+        handler.postDelayed(this::finish, Constants.BANNER_DELAY);
         bannerTaped = false;
     }
 

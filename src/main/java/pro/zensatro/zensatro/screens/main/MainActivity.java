@@ -33,6 +33,7 @@ import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
 
 import pro.zensatro.zensatro.R;
+import pro.zensatro.zensatro.config.Constants;
 import pro.zensatro.zensatro.config.Extras;
 import pro.zensatro.zensatro.config.RequestCodes;
 import pro.zensatro.zensatro.events.ResetUserEvent;
@@ -238,7 +239,7 @@ public class MainActivity extends BaseActivity implements DrawerFragment.Listene
     private void initViews() {
         // A 2000 ms window in which a second Back press exits, as handled in onBackPressed.
         // Rebuilt on language change so the text is re-read.
-        confirmExitSnackbar = Snackbar.make(rootView, R.string.common_confirm_app_exit, 2000);
+        confirmExitSnackbar = Snackbar.make(rootView, R.string.common_confirm_app_exit, Constants.DELAY_FOR_CLOSE);
     }
 
     private void initDrawer() {

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import pro.zensatro.zensatro.R;
+import pro.zensatro.zensatro.config.Constants;
 import pro.zensatro.zensatro.config.Extras;
 import pro.zensatro.zensatro.managers.AccessManager;
 import pro.zensatro.zensatro.models.content.surveys.Questionnaire;
@@ -52,7 +53,7 @@ public class QuestionnairesFragment extends BaseListFragment<QuestionnairesAdapt
         @Override
         public void run() {
             load(false);
-            handler.postDelayed(this, 10000);
+            handler.postDelayed(this, Constants.QUESTIONNAIRE_DELAY_UPDATING);
         }
     };
 
@@ -86,7 +87,7 @@ public class QuestionnairesFragment extends BaseListFragment<QuestionnairesAdapt
         // returning from the voting screen.
         loadFromCache();
 
-        handler.postDelayed(runnable, 10000);
+        handler.postDelayed(runnable, Constants.QUESTIONNAIRE_DELAY_UPDATING);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import java.util.List;
 
 import pro.zensatro.zensatro.R;
+import pro.zensatro.zensatro.config.Constants;
 import pro.zensatro.zensatro.managers.AccessManager;
 import pro.zensatro.zensatro.models.content.quest.Purchase;
 import pro.zensatro.zensatro.repository.RepositoryProvider;
@@ -52,7 +53,7 @@ public class PurchasesFragment extends BaseListFragment<PurchasesAdapter> implem
         @Override
         public void run() {
             load(false, null);
-            handler.postDelayed(runnable, 10000);
+            handler.postDelayed(runnable, Constants.QUEST_DELAY_UPDATING);
         }
     };
 

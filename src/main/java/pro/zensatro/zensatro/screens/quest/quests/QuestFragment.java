@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pro.zensatro.zensatro.R;
+import pro.zensatro.zensatro.config.Constants;
 import pro.zensatro.zensatro.managers.AccessManager;
 import pro.zensatro.zensatro.models.content.quest.QuestQuestion;
 import pro.zensatro.zensatro.repository.RepositoryProvider;
@@ -57,7 +58,7 @@ public class QuestFragment extends BaseListFragment<QuestQuestionAdapter> implem
         @Override
         public void run() {
             load(false, null);
-            handler.postDelayed(runnable, 10000);
+            handler.postDelayed(runnable, Constants.QUEST_DELAY_UPDATING);
         }
     };
     private boolean infoIsVisible = true;
