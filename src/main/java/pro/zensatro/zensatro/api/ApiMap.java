@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import pro.zensatro.zensatro.BuildConfig;
+import pro.zensatro.zensatro.config.Constants;
 import pro.zensatro.zensatro.managers.AccessManager;
 import pro.zensatro.zensatro.managers.ConfigurationManager;
 import pro.zensatro.zensatro.managers.LanguageManager;
@@ -96,7 +97,7 @@ public final class ApiMap extends HashMap<String, String> {
          */
         public Builder withEventId(int currentEventId) {
             if (currentEventId == 0) {
-                apiMap.put(PARAM_BRENDING_ORG_ID, String.valueOf(0));
+                apiMap.put(PARAM_BRENDING_ORG_ID, String.valueOf(BuildConfig.BRENDING_ORG_ID));
             } else {
                 apiMap.put(PARAM_EVENT_ID, String.valueOf(currentEventId));
             }
@@ -118,7 +119,7 @@ public final class ApiMap extends HashMap<String, String> {
          */
         public Builder withBrendingEventId() {
             if (ConfigurationManager.getInstance().isBrending()) {
-                int id = Hawk.get("BRENDING_EVENT_ID", 0);
+                int id = Hawk.get(Constants.STORE_BRENDING_EVENT_ID, 0);
                 if (id <= 0) {
                     id = BuildConfig.BRENDING_EVENT_ID;
                 }
@@ -135,7 +136,7 @@ public final class ApiMap extends HashMap<String, String> {
          */
         public Builder withCurrentEventId(int currentEventId) {
             if (currentEventId == 0) {
-                apiMap.put(PARAM_BRENDING_ORG_ID, String.valueOf(0));
+                apiMap.put(PARAM_BRENDING_ORG_ID, String.valueOf(BuildConfig.BRENDING_ORG_ID));
             } else {
                 apiMap.put(PARAM_BRENDING_EVENT_ID, String.valueOf(currentEventId));
             }
@@ -152,7 +153,7 @@ public final class ApiMap extends HashMap<String, String> {
                 if (!cm.isBrendingForOrg()) {
                     withBrendingEventId();
                 } else {
-                    apiMap.put(PARAM_BRENDING_ORG_ID, String.valueOf(0));
+                    apiMap.put(PARAM_BRENDING_ORG_ID, String.valueOf(BuildConfig.BRENDING_ORG_ID));
                 }
             }
             return this;
@@ -160,7 +161,7 @@ public final class ApiMap extends HashMap<String, String> {
 
         public Builder withBrendingOrgId() {
             if (ConfigurationManager.getInstance().isBrendingForOrg()) {
-                apiMap.put(PARAM_BRENDING_ORG_ID, String.valueOf(0));
+                apiMap.put(PARAM_BRENDING_ORG_ID, String.valueOf(BuildConfig.BRENDING_ORG_ID));
             }
             return this;
         }

@@ -26,6 +26,7 @@ import pro.zensatro.zensatro.api.ApiFactory;
 import pro.zensatro.zensatro.api.ApiMap;
 import pro.zensatro.zensatro.api.response.ApiResponse;
 import pro.zensatro.zensatro.app.zensaTroApp;
+import pro.zensatro.zensatro.config.Constants;
 import pro.zensatro.zensatro.events.PhotosLoadedEvent;
 import pro.zensatro.zensatro.managers.AccessManager;
 import pro.zensatro.zensatro.models.content.Banner;
@@ -292,14 +293,14 @@ public class DefaultEventRepository implements EventRepository {
                 .map(ApiResponse::getData)
                 .flatMap(selfieResponse -> {
                     String imageUrl = selfieResponse.getSelfie();
-                    Hawk.put("SELFIE_IMAGE_URL", imageUrl);
+                    Hawk.put(Constants.STORE_SELFIE_IMAGE_URL, imageUrl);
                     return Observable.just(UriUtils.getImageUrl(imageUrl));
 
                 }).onErrorResumeNext(throwable -> {
                     // On any failure the last stored URL is used; null or empty emits null rather
                     // than an error.
-                    String oldUrl = (String) Hawk.get("SELFIE_IMAGE_URL");
-                    Hawk.put("SELFIE_IMAGE_URL", oldUrl);
+                    String oldUrl = (String) Hawk.get(Constants.STORE_SELFIE_IMAGE_URL);
+                    Hawk.put(Constants.STORE_SELFIE_IMAGE_URL, oldUrl);
 
 
                     if (oldUrl == null || oldUrl.isEmpty()) {

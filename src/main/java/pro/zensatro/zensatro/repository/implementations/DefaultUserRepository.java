@@ -11,9 +11,11 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import pro.zensatro.zensatro.BuildConfig;
 import pro.zensatro.zensatro.api.ApiFactory;
 import pro.zensatro.zensatro.api.ApiMap;
 import pro.zensatro.zensatro.api.response.ApiResponse;
+import pro.zensatro.zensatro.config.Constants;
 import pro.zensatro.zensatro.managers.AccessManager;
 import pro.zensatro.zensatro.models.content.users.AdditionalField;
 import pro.zensatro.zensatro.models.content.users.User;
@@ -310,16 +312,16 @@ public class DefaultUserRepository implements UserRepository {
                 .build();
         // The version is sent once: nothing is sent while the stored value matches, and it is
         // stored only after the server accepts it, so a failed send is retried on the next call.
-        String storedVersion = Hawk.get("APP_VERSION");
+        String storedVersion = Hawk.get(Constants.STORE_APP_VERSION);
         // This builds "1.0.2"; a locale whose digits differ from ASCII would format the 2
         // differently and change the value compared and sent.
-        String version = String.format(Locale.getDefault(), "%s.%d", "1.0", 2);
+        String version = String.format(Locale.getDefault(), "%s.%d", BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE);
         if (version.equals(storedVersion)) return Observable.just(null);
         map.put("appVersion", version);
         return ApiFactory.getUserApi().setProfile(map)
                 .flatMap(ApiResponse::handleError)
                 .flatMap(voidApiResponse -> {
-                    Hawk.put("APP_VERSION", version);
+                    Hawk.put(Constants.STORE_APP_VERSION, version);
                     return Observable.just(null);
                 });
     }

@@ -122,7 +122,7 @@ public class DefaultVendorRepository implements VendorRepository {
         Realm realm = Realm.getDefaultInstance();
         long count = realm.where(Invite.class)
                 .equalTo("eventId", eventId)
-                .equalTo("state", 0).count();
+                .equalTo("state", Invite.STATE_CREATED).count();
         realm.close();
         // The long count is cast to int, which would wrap for counts above Integer.MAX_VALUE.
         return (int)count;

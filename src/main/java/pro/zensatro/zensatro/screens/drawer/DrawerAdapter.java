@@ -280,7 +280,7 @@ public class DrawerAdapter extends BaseAdapter<BaseViewHolder> implements Drawer
                 // the auth header only when the event is signed in.
                 if (user != null) {
                     return TYPE_HEADER_AUTHORIZED;
-                } else if (ConfigurationManager.getInstance().getAuthType() == 0) {
+                } else if (ConfigurationManager.getInstance().getAuthType() == ConfigurationManager.AUTH_TYPE_ORIGIN) {
                     return TYPE_HEADER_WITH_LOGO;
                 } else {
                     if (AccessManager.getInstance().isEventSignedIn()) {

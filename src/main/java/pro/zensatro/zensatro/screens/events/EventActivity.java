@@ -50,8 +50,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import pro.zensatro.zensatro.BuildConfig;
 import pro.zensatro.zensatro.R;
 import pro.zensatro.zensatro.api.response.ApiError;
+import pro.zensatro.zensatro.config.Constants;
 import pro.zensatro.zensatro.config.Extras;
 import pro.zensatro.zensatro.managers.AccessManager;
 import pro.zensatro.zensatro.managers.AuthHelper;
@@ -152,7 +154,7 @@ public class EventActivity extends BaseActivity implements Tracking {
         if (eventId > 0) loadEventFromCache(eventId);
         else {
             // Без переданного id загружаем событие по умолчанию
-            eventId=278;
+            eventId=BuildConfig.BRENDING_EVENT_ID;
             loadEvent();
         }
 
@@ -277,7 +279,7 @@ public class EventActivity extends BaseActivity implements Tracking {
         boolean needAuthForVisit = ConfigurationManager.getInstance().needAuthForVisit();
         // Stored before any branch, so the id is saved even if registration or loading fails
         // later.
-        Hawk.put("BRENDING_EVENT_ID", eventId);
+        Hawk.put(Constants.STORE_BRENDING_EVENT_ID, eventId);
 
         if (needAuthForVisit) {
             // With auth required, registration comes first, then a fresh info load. An event

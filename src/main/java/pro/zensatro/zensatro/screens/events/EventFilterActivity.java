@@ -141,7 +141,7 @@ public class EventFilterActivity extends BaseActivity
      * Clearing sets both filters to null and returns immediately, so the caller receives no
      * filters.
      */
-    @OnClick(2131296459)
+    @OnClick(R.id.filters_clear)
     public void onClearClick() {
         updateCityFilter(null);
         updateDateFilter(null);

@@ -102,14 +102,12 @@ public class InviteActivity extends BaseActivity implements TextWatcher {
 
     @OnClick(R.id.invite_action_accept)
     void onAcceptClick() {
-        // 1 = accepted
-        setState(1);
+        setState(Invite.STATE_ACCEPTED);
     }
 
     @OnClick(R.id.invite_action_reject)
     void onRejectClick() {
-        // 2 = rejected
-        setState(2);
+        setState(Invite.STATE_REJECTED);
     }
 
     private void setState(int state) {

@@ -50,7 +50,7 @@ public class EventsFragment extends BaseListFragment<EventsAdapter> implements E
             int period = bundle.getInt(Extras.ExtrasEvent.EXTRA_EVENTS_PERIOD);
             periodFilter.update(period);
             // Period 1 stands for upcoming events
-            isUpcoming = period == 1;
+            isUpcoming = period == EventPeriodFilter.UPCOMING;
         }
 
         // Built after the arguments are read, since the sort depends on the period.

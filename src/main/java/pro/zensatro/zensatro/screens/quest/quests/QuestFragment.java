@@ -73,14 +73,14 @@ public class QuestFragment extends BaseListFragment<QuestQuestionAdapter> implem
 
         // PRIZE_SHOW maps event id to whether the completion dialog may still be shown; a missing
         // entry means the event has not been seen yet.
-        SparseBooleanArray showCupDialog = Hawk.get("PRIZE_SHOW", new SparseBooleanArray());
+        SparseBooleanArray showCupDialog = Hawk.get(Constants.QUEST_PRIZE_SHOW, new SparseBooleanArray());
         eventId = AccessManager.getInstance().getCurrentEventId();
 
         // Only a new event is set to true here, so a stored false survives restarts and the dialog
         // is not repeated.
         if (showCupDialog.indexOfKey(eventId) < 0) {
             showCupDialog.put(eventId, true);
-            Hawk.put("PRIZE_SHOW", showCupDialog);
+            Hawk.put(Constants.QUEST_PRIZE_SHOW, showCupDialog);
         }
 
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -137,13 +137,13 @@ public class QuestFragment extends BaseListFragment<QuestQuestionAdapter> implem
             adapter.update(answeredQuestions, allAnswered);
             updateEmptyVisibility();
 
-            SparseBooleanArray showCupDialog = Hawk.get("PRIZE_SHOW");
+            SparseBooleanArray showCupDialog = Hawk.get(Constants.QUEST_PRIZE_SHOW);
 
             // Any unanswered question resets the flag to true, so completing the quest again after
             // new questions appear shows the dialog again.
             if (!allAnswered) {
                 showCupDialog.put(eventId, true);
-                Hawk.put("PRIZE_SHOW", showCupDialog);
+                Hawk.put(Constants.QUEST_PRIZE_SHOW, showCupDialog);
             }
 
             hideQuestInfo();
@@ -154,7 +154,7 @@ public class QuestFragment extends BaseListFragment<QuestQuestionAdapter> implem
                 showCompleteDialog();
 
                 showCupDialog.put(eventId, false);
-                Hawk.put("PRIZE_SHOW", showCupDialog);
+                Hawk.put(Constants.QUEST_PRIZE_SHOW, showCupDialog);
             }
 
             setHasOptionsMenu(true);

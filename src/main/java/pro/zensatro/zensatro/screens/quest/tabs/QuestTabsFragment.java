@@ -80,7 +80,7 @@ public class QuestTabsFragment extends BaseFragment implements Tracking {
         if (args != null) {
             // The starting page comes from the "START_PAGE" argument and defaults to the quests
             // page when absent.
-            startTab = args.getInt("START_PAGE", 0);
+            startTab = args.getInt("START_PAGE", QuestTabsAdapter.PAGE_QUESTS);
         }
 
         addViewPagerDivider(viewPager);
@@ -231,7 +231,7 @@ public class QuestTabsFragment extends BaseFragment implements Tracking {
                 .doOnEach(notification -> hideLoading())
                 .subscribe(response -> {
                     // Switches to the purchases page after a reload.
-                    viewPager.setCurrentItem(1);
+                    viewPager.setCurrentItem(QuestTabsAdapter.PAGE_PURCHASES);
                     if (msg != null) {
                         showQuestMessage(msg);
                         // The message is shown once; this clears requestQuestionId.
@@ -278,7 +278,7 @@ public class QuestTabsFragment extends BaseFragment implements Tracking {
                 .doOnEach(notification -> hideLoading())
                 .subscribe(response -> {
                     // Switches back to the quests page after a reload.
-                    viewPager.setCurrentItem(0);
+                    viewPager.setCurrentItem(QuestTabsAdapter.PAGE_QUESTS);
                     if (msg != null) {
                         showQuestMessage(msg);
                         requestQuestionId = 0;

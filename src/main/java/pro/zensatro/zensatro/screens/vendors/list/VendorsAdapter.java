@@ -42,9 +42,9 @@ public class VendorsAdapter extends BaseAdapter<BaseViewHolder> {
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch(viewType) {
-            case 0: // header
+            case InviteItem.TYPE_HEDER: // header
                 return InviteHeaderHolder.createHolder(parent);
-            case 1: // invite
+            case InviteItem.TYPE_ITEM: // invite
                 if (filter.isOnlyAccepted()) {
                     return InviteHolder.createMeetingHolder(parent);
                 } else {
@@ -62,13 +62,13 @@ public class VendorsAdapter extends BaseAdapter<BaseViewHolder> {
         InviteItem item = items.get(position);
 
         switch (type) {
-            case 0: // header
+            case InviteItem.TYPE_HEDER: // header
                 // These casts rely on getType matching the item class: type 0 must be an
                 // InviteHeader and type 1 an Invite.
                 InviteHeaderHolder headerHolder = (InviteHeaderHolder) holder;
                 headerHolder.bind((InviteHeader) item);
                 break;
-            case 1: // invite
+            case InviteItem.TYPE_ITEM: // invite
                 InviteHolder inviteHolder = (InviteHolder) holder;
                 Invite invite = (Invite) item;
                 inviteHolder.bind(invite);

@@ -43,9 +43,9 @@ public class VendorTabsAdapter extends BaseTabsUpdatingAdapter<VendorsFragment> 
     public CharSequence getPageTitle(int position) {
         switch (position) {
             // These cases must stay in step with PAGE_CREATED and PAGE_ACCEPTED and with getCount.
-            case 0:
+            case PAGE_CREATED:
                 return context.getString(R.string.vendors_tab_invites);
-            case 1:
+            case PAGE_ACCEPTED:
                 return context.getString(R.string.vendors_tab_meetings);
         }
         // Any position outside 0..1 has no title.
