@@ -121,7 +121,7 @@ public final class DrawerItemsFactory {
 
   private static List<DrawerItem> getEventDynamicDrawerItems(EventOptions eventOptions) {
     List<DrawerItem> drawerItems = new ArrayList<>();
-    boolean isTransfersTabAlreadyShown = false;
+    boolean isInterviewTabAlreadyShown = false;
     addBadge = false;
 
     // Tabs are walked in the event's order and mapped to drawer ids. Unmapped sections give 0 and
@@ -141,9 +141,9 @@ public final class DrawerItemsFactory {
             || section.getValue() == EventOptions.SECTION_QUESTIONNARIES) {
           // Only the first of the two sections adds an entry, using its own mapped id. For
           // example, tabs 391 then 289 yield one item with the id mapped from 391.
-          if (!isTransfersTabAlreadyShown) {
+          if (!isInterviewTabAlreadyShown) {
             drawerItems.add(new SimpleDrawerItem(itemId));
-            isTransfersTabAlreadyShown = true;
+            isInterviewTabAlreadyShown = true;
           }
         } else {
           drawerItems.add(new SimpleDrawerItem(itemId));

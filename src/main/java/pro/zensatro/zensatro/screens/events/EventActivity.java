@@ -473,7 +473,7 @@ public class EventActivity extends BaseActivity implements Tracking {
         compositeSubscription.add(repository.loadEventInfo(eventId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(repository -> {
+                .subscribe(info -> {
                     loadEventFromCache(eventId);
                     if (callback != null) callback.onInfoLoaded();
                 }, throwable -> {

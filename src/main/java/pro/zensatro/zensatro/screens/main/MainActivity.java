@@ -189,38 +189,38 @@ public class MainActivity extends BaseActivity implements DrawerFragment.Listene
     }
 
     private void startChatService() {
-        Intent pushIntent = new Intent(this, ChatService.class);
+        Intent serviceIntent = new Intent(this, ChatService.class);
         // From API 26 a service started from the background must be started as a foreground
         // service. The service then has to call startForeground quickly or the system stops it.
         if (Build.VERSION.SDK_INT >= 26) {
-            startForegroundService(pushIntent);
+            startForegroundService(serviceIntent);
         } else {
-            startService(pushIntent);
+            startService(serviceIntent);
         }
     }
 
     private void stopChatService() {
-        Intent pushIntent = new Intent(this, ChatService.class);
-        stopService(pushIntent);
+        Intent serviceIntent = new Intent(this, ChatService.class);
+        stopService(serviceIntent);
     }
 
     private void startUpdateService() {
-        Intent pushIntent = new Intent(this, UpdateService.class);
-        startService(pushIntent);
+        Intent serviceIntent = new Intent(this, UpdateService.class);
+        startService(serviceIntent);
     }
 
     private void startSpeechesService() {
-        Intent pushIntent = new Intent(this, SpeechesService.class);
-        startService(pushIntent);
+        Intent serviceIntent = new Intent(this, SpeechesService.class);
+        startService(serviceIntent);
     }
 
     private void startOnlineService() {
-        Intent pushIntent = new Intent(this, OnlineService.class);
-        startService(pushIntent);
+        Intent serviceIntent = new Intent(this, OnlineService.class);
+        startService(serviceIntent);
     }
     private void startAttendeesService() {
-        Intent pushIntent = new Intent(this, AttendeesService.class);
-        startService(pushIntent);
+        Intent serviceIntent = new Intent(this, AttendeesService.class);
+        startService(serviceIntent);
     }
     private void sendVersionIfNeed() {
         // Fire and forget: both success and errors are ignored so a failed version report never

@@ -309,9 +309,9 @@ public class ProfileActivity extends BaseActivity implements CompoundButton.OnCh
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(this::showLoading)
-        .subscribe(resUser -> loadProfile(), ignored -> {
+        .subscribe(resUser -> loadProfile(), throwable -> {
               hideLoading();
-              handleError(ignored);
+              handleError(throwable);
               // On failure the switches still show the toggle the user just made. Re-applying them
               // from the unchanged user puts them back to the last saved state, under the same
               // save guard.
@@ -713,10 +713,10 @@ public class ProfileActivity extends BaseActivity implements CompoundButton.OnCh
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(this::showLoading)
-        .subscribe((User) -> save(),
-            ignored -> {
+        .subscribe(resUser -> save(),
+            throwable -> {
               hideLoading();
-              handleError(ignored);
+              handleError(throwable);
             }));
   }
 

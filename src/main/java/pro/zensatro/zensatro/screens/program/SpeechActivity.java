@@ -281,7 +281,7 @@ public class SpeechActivity extends BaseActivity
                         return;
                     }
                     speechesLayout.setVisibility(View.VISIBLE);
-                    speechesTitleView.setText(getSpeechRating(speechesCount));
+                    speechesTitleView.setText(getChildSpeechesTitle(speechesCount));
                     SpeechInlineAdapter adapter = new SpeechInlineAdapter();
                     adapter.update(speeches);
                     adapter.setListener(this);
@@ -298,7 +298,7 @@ public class SpeechActivity extends BaseActivity
      * Returns the plural child-speech title for the count, e.g. 3 picks the "other" form and
      * formats it with 3.
      */
-    private String getSpeechRating(int speechesCount) {
+    private String getChildSpeechesTitle(int speechesCount) {
         return getResources().getQuantityString(R.plurals.speech_child_speeches_template,
                 speechesCount, speechesCount);
     }

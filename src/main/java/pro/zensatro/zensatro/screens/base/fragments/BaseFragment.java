@@ -235,8 +235,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @ColorInt
-    public int getColor(@ColorRes int maskId) {
-        return ContextCompat.getColor(getContext(), maskId);
+    public int getColor(@ColorRes int colorId) {
+        return ContextCompat.getColor(getContext(), colorId);
     }
 
     public void handleError(Throwable error) {

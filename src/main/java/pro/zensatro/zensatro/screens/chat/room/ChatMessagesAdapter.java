@@ -196,12 +196,12 @@ public class ChatMessagesAdapter extends BaseAdapter<BaseViewHolder> implements 
     }
 
     /**
-     * Despite its name, this matches the argument against each message's own id with a linear
-     * scan. It returns -1 when that message is not in the loaded list.
+     * Matches the argument against each message's own id with a linear scan. It returns -1 when
+     * that message is not in the loaded list.
      */
-    public int getMessagePositionByParentId(int parentId){
+    public int getMessagePositionById(int messageId){
         for (int i = 0; i < items.size(); i++) {
-            if(items.get(i).getId() == parentId){
+            if(items.get(i).getId() == messageId){
                 return i;
             }
         }

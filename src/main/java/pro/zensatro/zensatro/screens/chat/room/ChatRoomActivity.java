@@ -452,10 +452,9 @@ public class ChatRoomActivity extends BaseActivity implements Tracking, ChatMess
     }
 
     @Override
-    public void onQuoteClick(int parentId) {
-        // The argument is a message id; if that message is not in the loaded list, nothing
-        // happens.
-        int pos = adapter.getMessagePositionByParentId(parentId);
+    public void onQuoteClick(int messageId) {
+        // If that message is not in the loaded list, nothing happens.
+        int pos = adapter.getMessagePositionById(messageId);
         if (pos != -1) {
             recyclerView.scrollToPosition(pos);
         }

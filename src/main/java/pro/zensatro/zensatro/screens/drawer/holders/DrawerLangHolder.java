@@ -21,14 +21,14 @@ public class DrawerLangHolder extends BaseViewHolder {
     super(itemView);
   }
 
-  public void bind(String typeValue) {
-    String title = getTitle(typeValue);
+  public void bind(String langCode) {
+    String title = getTitle(langCode);
     titleView.setText(title);
   }
 
   // Shows the language that can be switched to
-  private String getTitle(String typeValue) {
-    switch (typeValue) {
+  private String getTitle(String langCode) {
+    switch (langCode) {
       case "ru":
         return getContext().getString(R.string.common_lang_en);
       case "en":

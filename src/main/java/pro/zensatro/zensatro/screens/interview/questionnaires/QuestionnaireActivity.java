@@ -130,17 +130,17 @@ public class QuestionnaireActivity extends BaseActivity implements View.OnClickL
         linearLayoutAnswers.removeAllViews();
         // After the restore below, -1 means no saved single answer, 0 means a saved custom text,
         // and a positive value is the id of the saved answer.
-        int answerBeforeCount = -1;
+        int savedAnswerId = -1;
 
         //check if were saved answers and restore selection(
         //0 if custom answer exist, positive value if regular answer)
         String answerCustomText = null;
         if (resultIsCustomAnswers.containsKey(currentSurvey)) {
             if (resultAnswers.get(currentSurvey) instanceof Integer) {
-                answerBeforeCount = (int) resultAnswers.get(currentSurvey);
+                savedAnswerId = (int) resultAnswers.get(currentSurvey);
             } else {
                 answerCustomText = (String) resultAnswers.get(currentSurvey);
-                answerBeforeCount = 0;
+                savedAnswerId = 0;
             }
 
         }
@@ -153,7 +153,7 @@ public class QuestionnaireActivity extends BaseActivity implements View.OnClickL
             TextView textViewAnswer = (TextView) radioLayoutRoot.findViewById(R.id.text_answer);
             textViewAnswer.setText(answer.getName());
             // restore saved answers
-            if (answer.getId() == answerBeforeCount) {
+            if (answer.getId() == savedAnswerId) {
                 selectedAnswer = answer;
                 selectedTextView = textViewAnswer;
             } else {
@@ -207,10 +207,10 @@ public class QuestionnaireActivity extends BaseActivity implements View.OnClickL
         updateNextButton();
         // Restoring runs after every row has been added, so selectAnswer can find the custom
         // field; with a saved answer id of 0 that field must be present.
-        if (answerBeforeCount >= 0) {
+        if (savedAnswerId >= 0) {
             selectAnswer(selectedTextView, selectedAnswer);
 
-            if (answerBeforeCount == 0) {
+            if (savedAnswerId == 0) {
                 customAnswerEditText.setVisibility(View.VISIBLE);
                 customAnswerEditText.setText(answerCustomText);
                 customAnswerEditText.setSelection(answerCustomText.length());

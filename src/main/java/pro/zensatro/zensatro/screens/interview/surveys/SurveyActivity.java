@@ -159,15 +159,15 @@ public class SurveyActivity extends BaseActivity {
 
                 // Copy of the loop index for the lambda, which needs an effectively final value;
                 // it is an index into answers, not an answer id.
-                final int answerId = i;
+                final int answerIndex = i;
                 textViewAnswer.setOnClickListener(v -> {
                     // Example: three server answers with custom allowed give four rows; tapping
                     // the fourth (id 0) opens the dialog, and the others vote directly with their
                     // id.
-                    if (answers.get(answerId).getId() == 0)
+                    if (answers.get(answerIndex).getId() == 0)
                         showCustomAnswerDialog();
                     else
-                        vote(survey.getId(), answers.get(answerId).getId(), null);
+                        vote(survey.getId(), answers.get(answerIndex).getId(), null);
                 });
 
                 linearLayoutAnswers.addView(linearLayoutSurvey);

@@ -39,17 +39,16 @@ public class SpeechAttachmentInlineAdapter extends BaseAdapter<SpeechAttachmentI
 
   @Override
   public void onBindViewHolder(SpeechAttachmentInlineHolder holder, int position) {
-    SpeechAttachmentInlineHolder holdr = holder;
-    holdr.bind(items.get(position));
+    holder.bind(items.get(position));
     // The click lambdas capture the bind-time position. If the list changes without a rebind, a
     // tap may resolve to a different item or go out of range.
-    holdr.attachmentView.setOnClickListener(view ->
+    holder.attachmentView.setOnClickListener(view ->
     {
       if (listener == null) return;
       listener.onSpeechAttachmentClick(items.get(position));
     });
 
-    holdr.attachmentShareView.setOnClickListener(view -> {
+    holder.attachmentShareView.setOnClickListener(view -> {
       if (listener == null) return;
       listener.onShareSpeechAttachmentClick(items.get(position));
     });

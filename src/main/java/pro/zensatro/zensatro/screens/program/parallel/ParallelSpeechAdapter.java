@@ -73,11 +73,11 @@ public class ParallelSpeechAdapter extends BaseAdapter<BaseViewHolder> {
                 final Speech speech = type == TYPE_SPEECH_MAIN
                         ? data.getCurrentSpeech()
                         : data.getParallelSpeeches().get(position - 3);
-                SpeechInlineHolder holder1 = (SpeechInlineHolder) holder;
-                holder1.bind(speech);
+                SpeechInlineHolder speechHolder = (SpeechInlineHolder) holder;
+                speechHolder.bind(speech);
                 // listener is read when the click happens, so setListener also works after
                 // binding; while it is null, taps do nothing.
-                holder1.itemView.setOnClickListener(view -> {
+                speechHolder.itemView.setOnClickListener(view -> {
                     if (listener != null) {
                         listener.onSpeechClick(speech);
                     }

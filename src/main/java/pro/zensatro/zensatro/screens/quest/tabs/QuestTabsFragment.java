@@ -221,7 +221,7 @@ public class QuestTabsFragment extends BaseFragment implements Tracking {
                     }
                 })
                 .doOnEach(notification -> hideLoading())
-                .subscribe(alerts -> loadPurchasesFromCache(msg), this::handleError));
+                .subscribe(response -> loadPurchasesFromCache(msg), this::handleError));
     }
 
     private void loadPurchasesFromCache(String msg) {
@@ -268,7 +268,7 @@ public class QuestTabsFragment extends BaseFragment implements Tracking {
                     }
                 })
                 .doOnEach(notification -> hideLoading())
-                .subscribe(alerts -> loadFromCache(msg), this::handleError));
+                .subscribe(response -> loadFromCache(msg), this::handleError));
     }
 
     private void loadFromCache(String msg) {
@@ -323,10 +323,10 @@ public class QuestTabsFragment extends BaseFragment implements Tracking {
                 .customView(view, false)
                 .build();
 
-        View logo = view.findViewById(R.id.quest_complete_cross);
+        View crossView = view.findViewById(R.id.quest_complete_cross);
         // The cross view closes the dialog; it is looked up in the inflated layout rather than in
         // the fragment.
-        logo.setOnClickListener(v -> dialog.dismiss());
+        crossView.setOnClickListener(v -> dialog.dismiss());
 
         dialog.show();
     }
