@@ -319,7 +319,7 @@ public class AuthHelper {
             return;
 
         try {
-            Action action = failures.get(requestCode);
+            Action actionError = failures.get(requestCode);
 
             if (resultCode == Activity.RESULT_OK) {
 
@@ -338,8 +338,8 @@ public class AuthHelper {
                         openProfile();
                     }
                 }
-            } else if (action != null) {
-                action.call();
+            } else if (actionError != null) {
+                actionError.call();
             }
         } finally {
             actions.remove(requestCode);

@@ -56,7 +56,7 @@ public class DefaultChatRepository implements ChatRepository {
     }
 
     @Override
-    public Observable<Void> loadChats(int eventId, List<Integer> loadMessages) {
+    public Observable<Void> loadChats(int eventId, List<Integer> chatmateIds) {
         ApiMap map = ApiMap.builder()
                 .withEventId(eventId)
                 .withSession()
@@ -94,7 +94,7 @@ public class DefaultChatRepository implements ChatRepository {
 
                         // The subscribe is unsubscribed at once, so these message loads are not
                         // waited for and errors are swallowed.
-                        if (loadMessages != null && loadMessages.contains(chatmateId)) {
+                        if (chatmateIds != null && chatmateIds.contains(chatmateId)) {
                             loadMessages(chat.getEventId(), chat.getChatmateId())
                                     .subscribe(v -> {}, e -> {})
                                     .unsubscribe();
@@ -247,16 +247,16 @@ public class DefaultChatRepository implements ChatRepository {
     }
 
     @Override
-    public Observable<Void> loadMessages(int eventId, int senderId) {
+    public Observable<Void> loadMessages(int eventId, int chatmateId) {
         ApiMap map = ApiMap.builder()
                 .withEventId(eventId)
                 .withSession()
                 .build();
 
-        map.put("chatmateId", String.valueOf(senderId));
+        map.put("chatmateId", String.valueOf(chatmateId));
         // Only the local maximum id of server-confirmed messages is sent. Temporary just-sent
         // copies are excluded so they don't hide newer server messages.
-        map.put("latestMessageIdIHave", String.valueOf(getLastMessageId(eventId, senderId, true)));
+        map.put("latestMessageIdIHave", String.valueOf(getLastMessageId(eventId, chatmateId, true)));
 
         return ApiFactory.getChatApi()
                 .loadMessages(map)
@@ -319,7 +319,7 @@ public class DefaultChatRepository implements ChatRepository {
 
                     // Posted only after the transaction commits, so subscribers read the updated
                     // cache.
-                    EventBus.getDefault().post(new ChatMessagesLoadedEvent(senderId));
+                    EventBus.getDefault().post(new ChatMessagesLoadedEvent(chatmateId));
 
                     return Observable.just(null);
                 });
@@ -407,7 +407,7 @@ public class DefaultChatRepository implements ChatRepository {
     }
 
     @Override
-    public Observable<ChatMessagesData> getMessagesFromCache(int senderId, int savedMessageId) {
+    public Observable<ChatMessagesData> getMessagesFromCache(int chatmateId, int savedMessageId) {
         return Observable.fromCallable(() -> {
             Realm realm = Realm.getDefaultInstance();
 
@@ -416,7 +416,7 @@ public class DefaultChatRepository implements ChatRepository {
             RealmQuery<ChatMessage> query = realm.where(ChatMessage.class)
                     .equalTo("eventId", eventId);
 
-            query = filterMessages(query, senderId);
+            query = filterMessages(query, chatmateId);
 
             List<ChatMessage> messages = query.findAllSorted("id");
             List<ChatMessage> unmanagedMessages = new ArrayList<>(realm.copyFromRealm(messages));

@@ -99,12 +99,12 @@ public class DefaultUserRepository implements UserRepository {
     }
 
     @Override
-    public Observable<UserInfoResponse> socialGetSecret(String accessToken) {
+    public Observable<UserInfoResponse> socialGetSecret(String login) {
         ApiMap map = ApiMap.builder()
                 .withLang()
                 .withBrendingData()
                 .build();
-        map.put("login", accessToken);
+        map.put("login", login);
         return ApiFactory.getUserApi().authSocial(map)
                 .flatMap(ApiResponse::handleError)
                 .map(ApiResponse::getData)

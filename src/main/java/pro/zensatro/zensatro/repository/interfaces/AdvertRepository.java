@@ -9,10 +9,10 @@ import rx.Observable;
 public interface AdvertRepository {
 
     /**
-     * Fetches one page of adverts for the event; the Void stream only signals completion, and
-     * results are read back through the cached getters.
+     * Fetches the event's adverts, all of them or only those newer than the cached ones; the Void
+     * stream only signals completion, and results are read back through the cached getters.
      */
-    Observable<Void> load(int eventId, int page);
+    Observable<Void> load(int eventId, int all);
 
     Observable<Advert> getCachedObject(int advertId);
 

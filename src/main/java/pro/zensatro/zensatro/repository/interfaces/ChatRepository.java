@@ -14,29 +14,29 @@ public interface ChatRepository {
 
     Observable<Void> loadChats(int eventId);
 
-    Observable<Void> loadChats(int eventId, List<Integer> ids);
+    Observable<Void> loadChats(int eventId, List<Integer> chatmateIds);
 
     Observable<List<Chat>> getChatsFromCache();
 
-    Observable<Void> loadMessages(int chatId, int eventId);
+    Observable<Void> loadMessages(int eventId, int chatmateId);
 
     /**
-     * Takes the user id along with the chat id so the messages come back together with that user's
-     * data.
+     * Takes the id of a message to scroll to along with the chatmate id; 0 picks the first unread
+     * message.
      */
-    Observable<ChatMessagesData> getMessagesFromCache(int chatId, int userId);
+    Observable<ChatMessagesData> getMessagesFromCache(int chatmateId, int savedMessageId);
 
-    Observable<Void> send(int chatId, String message, int userId);
+    Observable<Void> send(int receiverId, String text, int parentMessageId);
 
     /**
-     * Marks the given messages read within the event and emits an Integer result.
+     * Marks the given messages read and emits the chatmate's unread count.
      */
-    Observable<Integer> readMessages(Integer[] messageIds, int eventId);
+    Observable<Integer> readMessages(Integer[] messageIds, int chatmateId);
 
     Observable<Integer> getUnreadCount();
 
     /**
-     * Emits a list of chat ids, which can be passed to loadChats(eventId, ids).
+     * Emits a list of chatmate ids, which can be passed to loadChats(eventId, chatmateIds).
      */
     Observable<List<Integer>> checkChats(int eventId);
 }

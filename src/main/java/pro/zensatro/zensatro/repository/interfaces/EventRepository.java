@@ -34,7 +34,7 @@ public interface EventRepository {
      */
     Event getEvent(int eventId);
 
-    Banner getBannerSync(int eventId, int bannerId);
+    Banner getBannerSync(int eventId, int sectionId);
 
     /**
      * Writes the given event back to storage without a network call.
@@ -55,9 +55,9 @@ public interface EventRepository {
     Observable<Void> clickBanner(int bannerId);
 
     /**
-     * Emits a Boolean result for adding the event to the schedule with the given text.
+     * Emits a Boolean result for adding the event to the schedule with the given promo code.
      */
-    Observable<Boolean> addInSchedule(int eventId, String text);
+    Observable<Boolean> addInSchedule(int eventId, String promoCode);
 
     Observable<Boolean> removeFromSchedule(int eventId);
 

@@ -17,18 +17,18 @@ public interface InterviewRepository {
     Survey survey(int surveyId);
 
     /**
-     * speechId is a boxed Integer here, so a null value can be passed.
+     * questionnaireId is a boxed Integer here, so a null value can be passed.
      */
-    List<Survey> surveys(int eventId, Integer speechId);
+    List<Survey> surveys(int eventId, Integer questionnaireId);
 
     Questionnaire questionnaire(int questionnaireId);
 
     void save(Survey survey);
 
     /**
-     * Loads the surveys for the given event, speech and survey ids into the cache.
+     * Loads the surveys for the given event, questionnaire and speech ids into the cache.
      */
-    Observable<Void> loadSurveys(int eventId, int speechId, int surveyId);
+    Observable<Void> loadSurveys(int eventId, int questionnaireId, int speechId);
 
     Observable<List<Result>> loadSurveyResults(int surveyId);
 
@@ -45,8 +45,8 @@ public interface InterviewRepository {
     Observable<List<Answer>> loadSurvey(int surveyId);
 
     /**
-     * A vote can carry a single answerId, a list of answerIds and a comment together; answerId is
-     * boxed, so it can be null.
+     * A vote can carry a single answerId, a list of multipleAnswersIds and a customAnswer together;
+     * answerId is boxed, so it can be null.
      */
-    Observable<Void> vote(int surveyId, Integer answerId, String comment, List<Integer> answerIds);
+    Observable<Void> vote(int surveyId, Integer answerId, String customAnswer, List<Integer> multipleAnswersIds);
 }

@@ -18,7 +18,7 @@ public interface MapRepository {
 	Observable<Map> getCachedObject(int mapId);
 
 	/**
-	 * Emits the id of the map for the given partner within the event.
+	 * Emits the id of the current event's map that holds the given partner or record.
 	 */
-	Observable<Integer> getMapIdForPartner(int eventId, int partnerId);
+	Observable<Integer> getMapIdForPartner(int partnerId, int recordId);
 }

@@ -18,8 +18,8 @@ public interface PurchaseRepository {
     Observable<Purchase> loadObjectFromCache(int purchaseId);
 
     /**
-     * promoCode is passed along with the purchase and goods ids.
+     * purchasePassword is passed along with the event and goods ids.
      */
-    Observable<PurchaseGoodsDataResponse> purchaseGoods(int purchaseId, int goodsId,
-            String promoCode);
+    Observable<PurchaseGoodsDataResponse> purchaseGoods(int eventId, int goodsId,
+            String purchasePassword);
 }

@@ -18,7 +18,7 @@ public interface QuestRepository {
 	Observable<QuestQuestion> loadObjectFromCache(int questionId);
 
 	/**
-	 * Submits a free-text answer for one question of a quest.
+	 * Submits the password of one quest within the event.
 	 */
-	Observable<AnswerQuestDataResponse> answerQuest(int questId, int questionId, String text);
+	Observable<AnswerQuestDataResponse> answerQuest(int eventId, int questId, String questPassword);
 }

@@ -38,25 +38,25 @@ public interface SpeechRepository {
 
 	List<Place> getPlaces(int eventId);
 
-	Observable<Void> loadQuestions(int eventId);
+	Observable<Void> loadQuestions(int speechId);
 
 	Observable<List<SpeechQuestion>> getCachedQuestions(int speechId);
 
 	/**
-	 * The first argument of postQuestion is named questionId, even though it is a post call.
+	 * A parentQuestion of 0 posts a top-level question.
 	 */
-	Observable<Void> postQuestion(int questionId, String text, int user);
+	Observable<Void> postQuestion(int speechId, String question, int parentQuestion);
 
-	Observable<Void> likeQuestion(int questionId, int eventId);
+	Observable<Void> likeQuestion(int questionId, int like);
 
 	Observable<String> getRating(int speechId);
 
 	Observable<Void> rate(int speechId, int rating);
 
 	/**
-	 * The compareDate flag is passed through when loading favorites.
+	 * Without clearBeforeChanges nothing is fetched and the call just completes.
 	 */
-	Observable<Void> loadFavourites(int eventId, boolean compareDate);
+	Observable<Void> loadFavourites(int eventId, boolean clearBeforeChanges);
 
 	/**
 	 * Speech favorites go through the network with the active event id, unlike the synchronous
@@ -84,10 +84,10 @@ public interface SpeechRepository {
 	 */
 	Observable<Void> getSpeechesForSpeech(int speechId);
 
-	Observable<ParallelSpeechesData> getParallelSpeeches(int eventId);
+	Observable<ParallelSpeechesData> getParallelSpeeches(int speechId);
 
 	/**
 	 * Emits the raw ResponseBody for the attachment, so the caller reads the body stream.
 	 */
-	Observable<ResponseBody> loadSpeechAttachment(String id);
+	Observable<ResponseBody> loadSpeechAttachment(String attachmentPath);
 }

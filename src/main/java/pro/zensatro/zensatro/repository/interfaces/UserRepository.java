@@ -19,17 +19,17 @@ public interface UserRepository {
     Observable<User> authByPromo(String code, Integer eventId, String pushToken);
 
     /**
-     * Takes a push token and a provider name along with the user.
+     * Takes the secret and a push token along with the social user.
      */
-    Observable<User> socialAuth(User user, String DevicePushToken, String provider);
+    Observable<User> socialAuth(User socUser, String secret, String pushToken);
 
-    Observable<UserInfoResponse> socialGetSecret(String provider);
+    Observable<UserInfoResponse> socialGetSecret(String login);
 
-    Observable<User> register(String login, String name, String pass, String passConf);
+    Observable<User> register(String email, String password, String name, String pushToken);
 
     Observable<Void> resetPass(String login);
 
-    Observable<User> resetPassConfirm(String token, String password, String passwordConfirmation);
+    Observable<User> resetPassConfirm(String key, String newPass, String pushToken);
 
     User getCurrentUser();
 
@@ -41,9 +41,9 @@ public interface UserRepository {
     UserSession getUserSession(int userId, Integer eventId);
 
     /**
-     * Stores a session for the user and event together with the device push token.
+     * Stores a session for the user and event together with its session id.
      */
-    void putUserSession(int userId, Integer eventId, String DevicePushToken);
+    void putUserSession(int userId, Integer eventId, String sessionId);
 
     Observable<User> loadProfile();
 

@@ -17,14 +17,11 @@ public interface VendorRepository {
 
     Observable<Void> load(int eventId);
 
-    /**
-     * The parameter is named speechId but is used here as the invite id.
-     */
-    Observable<Invite> getCachedObject(int speechId);
+    Observable<Invite> getCachedObject(int inviteId);
 
     Observable<List<? extends InviteItem>> loadFromCache(Filter<Invite> filter);
 
-    Observable<Void> setState(int eventId, int state, @NonNull String message);
+    Observable<Void> setState(int inviteId, int state, @NonNull String reason);
 
     int getInvitesCount();
 
