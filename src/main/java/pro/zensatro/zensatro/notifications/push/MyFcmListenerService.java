@@ -496,11 +496,9 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     private TSnackbar getSimpleSnackBar( Activity activity,
                                       String title,
                                       String body) {
-        TSnackbar snackbar = getBaseSnackBar(activity, concat(title, body))
+        return getBaseSnackBar(activity, concat(title, body))
                 .setIconPadding((int) getResources().getDimension(R.dimen.ui_margin_8dp))
                 .setIconLeft(R.drawable.ic_adv_push_s, 16);
-
-        return snackbar;
     }
 
     private TSnackbar getChatSnackBar( Activity activity,

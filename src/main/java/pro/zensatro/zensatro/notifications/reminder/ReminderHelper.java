@@ -70,9 +70,7 @@ public class ReminderHelper {
         String speechIdStr = Integer.toString(speechId);
         int hash = speechIdStr.hashCode();
 
-        String requestCode = Integer.toString(currentUserId + hash);
-
-        return requestCode;
+        return Integer.toString(currentUserId + hash);
     }
 
     public void cancelNotification(Speech speech) {

@@ -299,7 +299,7 @@ public class DefaultEventRepository implements EventRepository {
                 }).onErrorResumeNext(throwable -> {
                     // On any failure the last stored URL is used; null or empty emits null rather
                     // than an error.
-                    String oldUrl = (String) Hawk.get(Constants.STORE_SELFIE_IMAGE_URL);
+                    String oldUrl = Hawk.get(Constants.STORE_SELFIE_IMAGE_URL);
                     Hawk.put(Constants.STORE_SELFIE_IMAGE_URL, oldUrl);
 
 

@@ -224,9 +224,7 @@ public class DefaultPartnerRepository implements PartnerRepository {
             return false;
         }
 
-        final FavoritePartner finalFavoritePartner = favoritePartner;
-
-        realm.executeTransaction(realm2 -> finalFavoritePartner.deleteFromRealm());
+        realm.executeTransaction(realm2 -> favoritePartner.deleteFromRealm());
 
         realm.close();
         return true;

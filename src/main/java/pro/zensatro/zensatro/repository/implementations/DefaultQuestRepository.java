@@ -71,9 +71,7 @@ public class DefaultQuestRepository implements QuestRepository {
 
                 // findFirst returns null when nothing is cached for the current event, and
                 // copyFromRealm is then handed null.
-                result = realm.copyFromRealm(result);
-
-                return result;
+                return realm.copyFromRealm(result);
             } finally {
                 realm.close();
             }
@@ -89,9 +87,7 @@ public class DefaultQuestRepository implements QuestRepository {
                         .equalTo("id", questId)
                         .findFirst();
 
-                result = realm.copyFromRealm(result);
-
-                return result;
+                return realm.copyFromRealm(result);
             } finally {
                 realm.close();
             }

@@ -70,12 +70,10 @@ public class DefaultSpeakerRepository implements SpeakerRepository {
         return Observable.fromCallable(() -> {
             Realm realm = Realm.getDefaultInstance();
             try {
-                Speaker speaker = realm
+                return realm
                         .copyFromRealm(
                                 realm.where(Speaker.class).equalTo("id", id).findFirst()
                         );
-
-                return speaker;
             } finally {
                 realm.close();
             }

@@ -186,7 +186,6 @@ public class AuthOriginActivity extends BaseActivity implements Tracking {
             // Trimming changes nothing for a password that passed validation, since any space is
             // already rejected.
             String password = passwordInput.getText().toString().trim();
-            AuthOriginActivity context = this;
 
             // Runs sign-in on an IO thread and delivers results on the main thread. Loading shows
             // on subscribe and doOnEach hides it on every notification, so it is also hidden
@@ -200,7 +199,7 @@ public class AuthOriginActivity extends BaseActivity implements Tracking {
                         // RESULT_OK tells the caller the user is now signed in.
                         setResult(RESULT_OK);
                         finish();
-                    }, throwable -> context.handleError(throwable))
+                    }, this::handleError)
             );
         } else {
             // Focus goes to the first invalid field in screen order, email before password.
@@ -346,14 +345,13 @@ public class AuthOriginActivity extends BaseActivity implements Tracking {
      * becomes loadProfile's socialProfile argument.
      */
     private void socialAuth(User user, String secret) {
-        AuthOriginActivity context = this;
 
         compositeSubscription.add(repository.socialAuth(user, secret, udid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoading)
                 .doOnEach(userInfoResponseNotification -> hideLoading())
-                .subscribe(this::loadProfile, context::handleError));
+                .subscribe(this::loadProfile, this::handleError));
     }
 
     /**
@@ -361,7 +359,6 @@ public class AuthOriginActivity extends BaseActivity implements Tracking {
      * loading indicator hides on every notification.
      */
     private void setProfile(User user) {
-        AuthOriginActivity context = this;
 
         compositeSubscription.add(repository.setProfile(user)
                 .subscribeOn(Schedulers.io())
@@ -371,7 +368,7 @@ public class AuthOriginActivity extends BaseActivity implements Tracking {
                 .subscribe(unused -> {
                     setResult(RESULT_OK);
                     finish();
-                }, context::handleError));
+                }, this::handleError));
     }
 
     /**

@@ -164,7 +164,6 @@ public class RegisterOriginActivity extends BaseActivity implements Tracking {
             // Trimming changes nothing for an accepted password, since validation already rejects
             // any space.
             String password = passwordInput.getText().toString().trim();
-            RegisterOriginActivity context = this;
 
             // Registration runs on an IO thread and delivers results on the main thread. Loading
             // shows on subscribe and hides on each notification, before the success or error
@@ -181,7 +180,7 @@ public class RegisterOriginActivity extends BaseActivity implements Tracking {
                         // screen.
                         setResult(RESULT_OK);
                         finish();
-                    }, throwable -> context.handleError(throwable)));
+                    }, this::handleError));
         } else {
             // Focus goes to the first invalid field in screen order: name, then email, then
             // password.

@@ -454,12 +454,12 @@ public class ProfileActivity extends BaseActivity implements CompoundButton.OnCh
       // Views are kept by field id (narrowed to int) across reloads. An existing view is rebound
       // rather than added again, so repeated initProfile calls do not duplicate fields. Fields the
       // factory cannot render (null) get no view and are skipped everywhere else.
-      BaseProfileField fieldView = fieldViews.get((int) field.getId());
+      BaseProfileField fieldView = fieldViews.get(field.getId());
       if (fieldView == null) {
         fieldView = AdditionalFieldFactory.createViewForField(this, field);
         if (fieldView != null) {
           fieldsLayout.addView(fieldView);
-          fieldViews.put((int) field.getId(), fieldView);
+          fieldViews.put(field.getId(), fieldView);
         }
       } else {
         fieldView.bindField(field);
@@ -778,10 +778,10 @@ public class ProfileActivity extends BaseActivity implements CompoundButton.OnCh
 
     for (AdditionalField field : user.getAdditionalFields()) {
       // Fields without a view are skipped; get would return null for them.
-      if (fieldViews.indexOfKey((int) field.getId()) < 0) {
+      if (fieldViews.indexOfKey(field.getId()) < 0) {
         continue;
       }
-      fieldViews.get((int) field.getId()).setEditable();
+      fieldViews.get(field.getId()).setEditable();
     }
   }
 
@@ -796,10 +796,10 @@ public class ProfileActivity extends BaseActivity implements CompoundButton.OnCh
     setNotEditable(aboutView);
 
     for (AdditionalField field : user.getAdditionalFields()) {
-      if (fieldViews.indexOfKey((int) field.getId()) < 0) {
+      if (fieldViews.indexOfKey(field.getId()) < 0) {
         continue;
       }
-      fieldViews.get((int) field.getId()).setNotEditable();
+      fieldViews.get(field.getId()).setNotEditable();
     }
     // Moving focus to the layout keeps disabled fields from holding the cursor.
     infoLayout.requestFocus();
@@ -871,10 +871,10 @@ public class ProfileActivity extends BaseActivity implements CompoundButton.OnCh
     // Only fields that have a view are overwritten. Others keep the value copied from the current
     // user.
     for (AdditionalField field : newUser.getAdditionalFields()) {
-      if (fieldViews.indexOfKey((int) field.getId()) < 0) {
+      if (fieldViews.indexOfKey(field.getId()) < 0) {
         continue;
       }
-      field.setValue(fieldViews.get((int) field.getId()).getValue());
+      field.setValue(fieldViews.get(field.getId()).getValue());
     }
   }
 

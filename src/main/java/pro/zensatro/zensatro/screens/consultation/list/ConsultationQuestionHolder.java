@@ -47,9 +47,6 @@ public class ConsultationQuestionHolder extends BaseViewHolder {
     }
 
     public void setData(ConsultationQuestion question) {
-        // The returned context is not used.
-        itemView.getContext();
-
         userNameView.setText(question.getUserName());
         contentView.setText(question.getContent());
 

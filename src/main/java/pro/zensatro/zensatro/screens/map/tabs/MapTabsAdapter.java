@@ -53,8 +53,7 @@ public class MapTabsAdapter extends BaseTabsUpdatingAdapter<MapFragment> {
         // gets only its map id.
         if (bundle != null) {
             int mapId = bundle.getInt(Extras.ExtrasMap.EXTRA_MAP_ID);
-            Map bundleMap = maps.get(position);
-            if (bundleMap.getId() == mapId) {
+            if (map.getId() == mapId) {
                 int partnerId = bundle.getInt(Extras.ExtrasPartner.EXTRA_PARTNER_ID);
                 int placeId = bundle.getInt(Extras.ExtrasPartner.EXTRA_PLACE_ID);
                 bundleMapArgs.putInt(Extras.ExtrasPartner.EXTRA_PARTNER_ID, partnerId);

@@ -1,6 +1,5 @@
 package pro.zensatro.zensatro.screens.program.inline;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -58,8 +57,6 @@ public class SpeechInlineHolder extends BaseViewHolder {
      * one would show another speech's section.
      */
     public void bind(Speech speech) {
-        Context context = itemView.getContext();
-
         timeView.setText(DateUtils.formatSpeechTime(speech));
         titleView.setText(speech.getName());
 

@@ -1,6 +1,5 @@
 package pro.zensatro.zensatro.screens.program.inline;
 
-import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,8 +57,6 @@ public class SpeechInlineHolderSpeaker extends BaseViewHolder {
      * Each section sets its visibility both ways, because recycled holders keep their last state.
      */
     public void bind(Speech speech) {
-        Context context = itemView.getContext();
-
         timeView.setText(DateUtils.formatSpeechTime(speech));
         titleView.setText(speech.getName());
 

@@ -45,7 +45,6 @@ public class SpeechQuestionHolder extends BaseViewHolder {
 
     public static SpeechQuestionHolder create(ViewGroup parent) {
         View view = generateView(parent, R.layout.item_list_speech_question);
-        SpeechQuestionHolder holder = new SpeechQuestionHolder(view);
-        return holder;
+        return new SpeechQuestionHolder(view);
     }
 }

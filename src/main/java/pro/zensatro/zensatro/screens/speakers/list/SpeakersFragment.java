@@ -63,9 +63,8 @@ public class SpeakersFragment extends BaseListFragment<SpeakersAdapter> implemen
     public int getEmptyText() {
         // The plain empty message is shown when no filter other than the favourite one is active;
         // otherwise the message refers to the filters.
-        int resId = compositeFilter.isEmptyExcept(SpeakerFavoriteFilter.class)
+        return compositeFilter.isEmptyExcept(SpeakerFavoriteFilter.class)
                 ? R.string.speaker_empty : R.string.speaker_empty_filters;
-        return resId;
     }
 
     @Override
