@@ -107,7 +107,7 @@ public class SurveysFragment extends BaseListFragment<SurveysAdapter>
                                 hideLoading();
                             }
                         })
-                        .doOnTerminate(() -> compositeSubscription.remove(subscription[0]))
+                        .doAfterTerminate(() -> compositeSubscription.remove(subscription[0]))
                         .subscribe(aVoid -> loadFromCache(),
                                 throwable -> {
                                     if (needsLoading) {
@@ -125,7 +125,7 @@ public class SurveysFragment extends BaseListFragment<SurveysAdapter>
         subscription[0] = RepositoryProvider.provideInterviewRepository().getCachedSurveysList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(() -> compositeSubscription.remove(subscription[0]))
+                .doAfterTerminate(() -> compositeSubscription.remove(subscription[0]))
                 .subscribe(items -> {
                             adapter.update(items);
                             updateEmptyVisibility();
