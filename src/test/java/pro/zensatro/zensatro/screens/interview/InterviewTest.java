@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Field;
 
@@ -33,6 +35,8 @@ import pro.zensatro.zensatro.screens.interview.surveys.SurveyActivity;
 import pro.zensatro.zensatro.screens.interview.surveys.SurveysFragment;
 import pro.zensatro.zensatro.screens.main.MainActivity;
 import pro.zensatro.zensatro.screens.program.SpeechActivity;
+
+import standin.server.StandInServer;
 
 @Config(qualifiers = "h1600dp")
 public class InterviewTest extends AppTestBase {
@@ -188,6 +192,20 @@ public class InterviewTest extends AppTestBase {
         screen = survey.findViewById(R.id.ll_answers).getRootView();
         assertEquals("Результаты\nНужен ли форуму третий день?\nДа\n50%\nНет\n25%\nВсё равно\n25%\n", texts(screen));
         assertEquals(1, pendingRuns(survey, "timerRunnable"));
+    }
+
+    @Test
+    public void anEventWithSurveysAloneShowsNoQuestionnairesPage() throws Exception {
+        StandInServer.data(db -> serverItem(db, "events", 278).getAsJsonArray("tabs").remove(new JsonPrimitive(391)));
+        signIn(ANNA, ANNA_PASS);
+        MainActivity main = (MainActivity) visitEvent();
+        tapDrawerItem(main, R.id.id_drawer_item_interview);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        settle();
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(texts(pager), texts(pager).contains("Используете ли вы телемониторинг в практике?"));
+        assertFalse(texts(pager), texts(pager).contains("Анкета участника"));
     }
 
     /** Whether the row showing this title marks its item as done. */

@@ -18,20 +18,26 @@ public class InterviewTabsAdapter extends BaseTabsAdapter<Fragment> {
     public static int PAGE_QUESTIONNAIRES = 0;
     public static int PAGE_SURVEYS = 1;
 
+    private int count = 2;
+
     public InterviewTabsAdapter(FragmentManager fm, Context context) {
         super(fm, context);
     }
 
     @Override
     public Fragment getItem(int position) {
-        // Any position other than PAGE_QUESTIONNAIRES gives surveys, so exactly two pages exist
-        // whatever the order.
+        // Any position other than PAGE_QUESTIONNAIRES gives surveys.
         return position == PAGE_QUESTIONNAIRES ? new QuestionnairesFragment() : new SurveysFragment();
     }
 
     @Override
     public int getCount() {
-        return 2;
+        return count;
+    }
+
+    /** 1 when the event shows only one interview type: that type's page, at index 0. */
+    public void setCount(int count) {
+        this.count = count;
     }
 
     @Override

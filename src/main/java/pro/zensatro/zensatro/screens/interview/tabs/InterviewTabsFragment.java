@@ -62,15 +62,16 @@ public class InterviewTabsFragment extends BaseFragment implements Tracking {
             }
         }
 
-        // With only one tab the tab bar is hidden, but the adapter still has both pages; the
-        // chosen type goes to index 0.
+        // With only one tab the tab bar is hidden and the adapter holds that one page, at index 0.
         if (showSurveys && !showQuestionnaires){
             tabLayout.setVisibility(View.GONE);
+            adapter.setCount(1);
             InterviewTabsAdapter.PAGE_SURVEYS = 0;
             InterviewTabsAdapter.PAGE_QUESTIONNAIRES = 1;
         }
         if (!showSurveys && showQuestionnaires){
             tabLayout.setVisibility(View.GONE);
+            adapter.setCount(1);
             InterviewTabsAdapter.PAGE_SURVEYS = 1;
             InterviewTabsAdapter.PAGE_QUESTIONNAIRES = 0;
         }
