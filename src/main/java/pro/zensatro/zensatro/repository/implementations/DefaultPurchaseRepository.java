@@ -67,13 +67,13 @@ public class DefaultPurchaseRepository implements PurchaseRepository {
                     .equalTo("eventId", eventId)
                     .findFirst();
 
-            // findFirst returns null if load has not cached this event, and copyFromRealm is then
-            // handed null.
-            result = realm.copyFromRealm(result);
+            // findFirst returns null if load has not cached this event, and then nothing is
+            // emitted.
+            result = result == null ? null : realm.copyFromRealm(result);
             realm.close();
 
             return result;
-        });
+        }).filter(response -> response != null);
     }
 
     @Override

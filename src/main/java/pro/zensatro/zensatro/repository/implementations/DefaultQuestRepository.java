@@ -69,13 +69,13 @@ public class DefaultQuestRepository implements QuestRepository {
                         .equalTo("eventId", eventId)
                         .findFirst();
 
-                // findFirst returns null when nothing is cached for the current event, and
-                // copyFromRealm is then handed null.
-                return realm.copyFromRealm(result);
+                // findFirst returns null when nothing is cached for the current event, and then
+                // nothing is emitted.
+                return result == null ? null : realm.copyFromRealm(result);
             } finally {
                 realm.close();
             }
-        });
+        }).filter(response -> response != null);
     }
 
     @Override

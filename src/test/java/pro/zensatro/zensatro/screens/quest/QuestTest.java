@@ -18,6 +18,8 @@ import android.view.View;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.zxing.client.android.Intents;
 
+import io.realm.Realm;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import pro.zensatro.zensatro.AppTestBase;
 import pro.zensatro.zensatro.R;
+import pro.zensatro.zensatro.models.responses.PurchaseDataResponse;
+import pro.zensatro.zensatro.models.responses.QuestDataResponse;
 import pro.zensatro.zensatro.repository.RepositoryProvider;
 import pro.zensatro.zensatro.repository.interfaces.InterviewRepository;
 import pro.zensatro.zensatro.screens.interview.surveys.SurveyActivity;
@@ -49,7 +53,15 @@ public class QuestTest extends AppTestBase {
     public void aQuestionLinkedToTheSurveysIsDoneByVotingThere() throws Exception {
         signIn(ANNA, ANNA_PASS);
         MainActivity main = (MainActivity) visitEvent();
+        // With nothing of the quest cached, as after the cache is wiped, the lists wait for the load
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            r.where(QuestDataResponse.class).findAll().deleteAllFromRealm();
+            r.where(PurchaseDataResponse.class).findAll().deleteAllFromRealm();
+        });
+        realm.close();
         tapDrawerItem(main, R.id.id_drawer_item_quest);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertEquals("40\nБаланс\n", texts((View) main.findViewById(R.id.balance_points).getParent()));
         View list = page(main, QuestFragment.class).getView();
         assertEquals("Выполненные\n"
